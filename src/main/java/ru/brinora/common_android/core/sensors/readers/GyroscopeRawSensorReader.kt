@@ -1,0 +1,28 @@
+package ru.brinora.common_android.core.sensors.readers
+
+import android.hardware.Sensor
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.os.Handler
+
+import ru.brinora.common_base.core.models.sensors.SensorSimple
+
+/** TYPE_GYROSCOPE_UNCALIBRATED
+ * Гироскоп без поправки на смещение.
+ * "Raw" values are the uncalibrated gyroscope values. They should not be used in applications that require precise sensor measurements. You should not falter to use these values since the drift in the raw values is usually trended over time, thus the pair of raw/bias values are often more precise than the "calibrated" values over a short period of time. You may also apply this bias estimation and correction in real-time to the calibrated gyroscope values (see SensorEvent#values for how to convert these to calibrated values). If you are manually estimating bias yourself, past bias values should be known in a calibrated and continuous timeline.
+*/
+class GyroscopeRawSensorReader(
+    sensorManager: SensorManager,
+    handler: Handler?,
+) :
+    SensorDetectorWrapperQueue(sensorManager, handler), SensorEventListener, SensorSimple {
+
+    /**
+     * Each uncalibrated event carries three raw rates followed by three bias estimates, and the
+     * whole values array is stored as delivered.
+     */
+    override val sensorType: Int
+        get() = Sensor.TYPE_GYROSCOPE_UNCALIBRATED
+
+
+}

@@ -1,0 +1,24 @@
+package ru.brinora.common_base.core.models
+
+enum class FrameStatus(val title: String) {
+
+    NORMAL("normal"),
+
+    SKIP_EXPOSURE("skip_exposure"),
+
+    SKIP_BRIGHT("skip_bright"),
+
+    SKIP_INIT("skip_init"),
+
+    SKIP_FACE("skip_early_face");
+
+    fun isSkipped() = this != NORMAL
+
+    fun notSkipped() = this == NORMAL
+
+    /**
+     * Only the face and init skips are initial; exposure and brightness skips are not.
+     */
+    fun isInitialSkip() = this == SKIP_FACE || this == SKIP_INIT
+
+}

@@ -1,0 +1,6 @@
+package ru.brinora.common_base.models
+
+/**
+ * Pairs one detected item with its processing time in milliseconds.
+ */
+class Detection<T> (val item: T, val timeProcessMs: Long)

@@ -1,0 +1,62 @@
+package ru.brinora.common_base.net
+
+import java.io.IOException
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import ru.brinora.common_base.Timber
+
+class OkHttpCall(
+    private val okHttpClient: OkHttpClient,
+    private val snRequest: SNRequest,
+    private val requestBody: RequestBody?
+) : IHttpEngine {
+    private var okHttpHelper: OkHttpHelper? = null
+
+    @Synchronized
+    override fun cancel() {
+        okHttpHelper?.cancel()
+    }
+
+    @Throws(IOException::class, InterruptedException::class)
+    override fun execute(): HttpResponse<String?> {
+        // Each execute() builds a fresh helper, so cancel() only reaches the most recent request.
+        okHttpHelper =
+            OkHttpHelper(
+                okHttpClient,
+                snRequest.url,
+                requestBody
+            )
+        return okHttpHelper!!.executeRequest()
+    }
+
+    /**
+     * Runs on a new thread for each call, so callbacks arrive off the caller's thread; any
+     * exception is reported as onFailure with no cause.
+     */
+    override fun enqueue(httpCallback: HttpCallback) {
+        Thread {
+            try {
+                val response = execute()
+                httpCallback.onComplete(response)
+            } catch (e: Exception) {
+                httpCallback.onFailure(snRequest, null)
+            }
+        }.start()
+    }
+
+    /**
+     * Each read sends a new request; a non-2xx response or an exception yields null.
+     */
+    override val responseResult: String?
+        get() {
+            try {
+                val response = execute()
+                if (response.isSuccessful) {
+                    return response.result
+                }
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+            return null
+        }
+}

@@ -1,0 +1,1 @@
+package ru.brinora.drivesafe.phrase_recorder.video_recorder

@@ -1,0 +1,11 @@
+package ru.brinora.drivesafe.utils
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Lets callers receive dispatchers from outside instead of referencing Dispatchers directly.
+ */
+interface DispatcherProvider {
+    fun getMain(): CoroutineDispatcher
+    fun getBackground(): CoroutineDispatcher
+}
