@@ -78,10 +78,10 @@ class AndroidCriticalVideoWriter(
                 DateUtils.getCurrentDateInMs(),
                 speedKphOrZero
             )
-            showFrameMat.free()
+            showFrameMat.release()
         } finally {
             // Freed in finally so native memory is released even if conversion or drawing throws.
-            tmpMat.free()
+            tmpMat.release()
         }
     }
 

@@ -38,7 +38,7 @@ class CalcAvgProcessingTime {
 
   fun putModel(seatBeltModel: SeatBeltModelBase) {
     // Unprocessed models change nothing.
-    if (seatBeltModel.isProcessed) {
+    if (seatBeltModel.isProcessed()) {
       dangerEvents++
       totalDuration += seatBeltModel.timeProcess
       for ((key, value) in seatBeltModel.rawScoreMap) {

@@ -60,26 +60,26 @@ class SetSettingsItem(private val preferenceManager: IPreferenceManager) {
     recognizePrefs.thresholdMouthOpenDetect = item.thresholdMouthOpenDetect
 
     // Feature switches, each enabling or disabling one detector.
-    recognizePrefs.detectDrowsiness = item.isDetectDrowsiness
-    recognizePrefs.detectYawning = item.isDetectDrowsiness
-    recognizePrefs.detectNotFastenBelt = item.isDetectSeatBelt
-    recognizePrefs.detectBackBelt = item.isDetectBackBelt
-    recognizePrefs.detectCameraSabotage = item.isDetectCameraSabotage
-    recognizePrefs.detectCellPhone = item.isDetectCellPhone
-    recognizePrefs.detectEating = item.isDetectEating
-    recognizePrefs.detectSmoking = item.isDetectSmoking
-    recognizePrefs.detectCameraCalibrate = item.isDetectCameraCalibrate
+    recognizePrefs.isDetectDrowsiness = item.isDetectDrowsiness
+    recognizePrefs.isDetectYawning = item.isDetectDrowsiness
+    recognizePrefs.isDetectNotFastenBelt = item.isDetectSeatBelt
+    recognizePrefs.isDetectBackBelt = item.isDetectBackBelt
+    recognizePrefs.isDetectCameraSabotage = item.isDetectCameraSabotage
+    recognizePrefs.isDetectCellPhone = item.isDetectCellPhone
+    recognizePrefs.isDetectEating = item.isDetectEating
+    recognizePrefs.isDetectSmoking = item.isDetectSmoking
+    recognizePrefs.isDetectCameraCalibrate = item.isDetectCameraCalibrate
 
     // No-face distraction uses a start and end pair of speed and detect-time values plus a frame
     // ratio; the no-attention block below mirrors it.
-    recognizePrefs.detectDistractionNoFace = item.isDetectDistractionNoFace
+    recognizePrefs.isDetectDistractionNoFace = item.isDetectDistractionNoFace
     recognizePrefs.distractionNoFaceSpeedStartMs = item.distractionNoFaceIntervalSpeedStart
     recognizePrefs.distractionNoFaceTimeDetectStartMs = item.distractionNoFaceIntervalTimeDetectStart
     recognizePrefs.distractionNoFaceSpeedEndMs = item.distractionNoFaceIntervalSpeedEnd
     recognizePrefs.distractionNoFaceTimeDetectEndMs = item.distractionNoFaceIntervalTimeDetectEnd
     recognizePrefs.distractionNoFaceRatioFrames = item.ratioFramesDistractionNoFace
 
-    recognizePrefs.detectDistractionNoAttention = item.isDetectDistractionNoAttention
+    recognizePrefs.isDetectDistractionNoAttention = item.isDetectDistractionNoAttention
     recognizePrefs.distractionNoAttentionSpeedStartMs = item.distractionNoAttentionIntervalSpeedStart
     recognizePrefs.distractionNoAttentionTimeDetectStartMs =
       item.distractionNoAttentionIntervalTimeDetectStart
@@ -120,20 +120,20 @@ class SetSettingsItem(private val preferenceManager: IPreferenceManager) {
     appPrefs.minSpeedSmokingKpH = item.minSpeedSmoking
 
     commonPrefs.toneVolumeLevel = item.audioLevelPref
-    commonPrefs.trainModeSettingEnabled = item.trainModeEnabled
-    commonPrefs.playBeepDangerStatEvent = item.settingPlayBeepEvent
-    commonPrefs.playBeepDangerCriticalEvent = item.settingPlayBeepDangerEvent
+    commonPrefs.isTrainModeSettingEnabled = item.trainModeEnabled
+    commonPrefs.isPlayBeepDangerStatEvent = item.settingPlayBeepEvent
+    commonPrefs.isPlayBeepDangerCriticalEvent = item.settingPlayBeepDangerEvent
 
-    commonPrefs.playTtsDrowsiness = item.notificationDrowsinessTts
-    commonPrefs.playTtsDistractionNoAttention = item.notificationDistractionNoAttentionTts
-    commonPrefs.playTtsDistractionNoFace = item.notificationDistractionNoFaceTts
-    commonPrefs.playTtsSeatBelt = item.notificationBeltTts
+    commonPrefs.isPlayTtsDrowsiness = item.notificationDrowsinessTts
+    commonPrefs.isPlayTtsDistractionNoAttention = item.notificationDistractionNoAttentionTts
+    commonPrefs.isPlayTtsDistractionNoFace = item.notificationDistractionNoFaceTts
+    commonPrefs.isPlayTtsSeatBelt = item.notificationBeltTts
 
-    commonPrefs.playTtsCellPhone = item.notificationCellPhoneTts
-    commonPrefs.playTtsEating = item.notificationEatingTts
-    commonPrefs.playTtsSmoking = item.notificationSmokingTts
-    commonPrefs.playTtsCameraSabotage = item.notificationSabotageTts
-    commonPrefs.playTtsCameraOff = item.notificationCameraOffTts
+    commonPrefs.isPlayTtsCellPhone = item.notificationCellPhoneTts
+    commonPrefs.isPlayTtsEating = item.notificationEatingTts
+    commonPrefs.isPlayTtsSmoking = item.notificationSmokingTts
+    commonPrefs.isPlayTtsCameraSabotage = item.notificationSabotageTts
+    commonPrefs.isPlayTtsCameraOff = item.notificationCameraOffTts
 
     commonPrefs.showServiceMessages = item.showServiceMessages
     // Notification intervals go into Sec prefs unchanged, one per danger type.

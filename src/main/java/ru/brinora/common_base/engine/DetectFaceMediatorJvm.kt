@@ -58,7 +58,7 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
     var imageDataProvider: ImageDataProvider = JvmImageToMatConverter() as ImageDataProvider
 
     private val detectDangerDelay = JvmDetectDangerDelay(
-        preferenceManager.getRecognizePrefs(),
+        preferenceManager.recognizePrefs,
     )
 
     @Volatile
@@ -131,9 +131,9 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
                 )
                 // Read on every event, so a new trip started by startDetector(true) shows up on
                 // the next frame.
-                params.tripTimeStart = preferenceManager.commonPrefs.tripTimeStart
+                params.tripTimeStart = preferenceManager.commonPrefs.getTripTimeStart()
 
-                params.geoData = geoLocationProvider.resolveGeoData()
+                params.setGeoData(geoLocationProvider.resolveGeoData())
                 // The auxiliary detector and interceptors run before embedPureDangerEvent, so
                 // whatever they set on params is what the timer manager and listeners receive.
                 auxiliaryRoadDetector.setPureParamsEvent(params)
@@ -156,7 +156,7 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
                 isFirstStatEventArrived = true
                 onProcessFirstImageListener?.onProcessFirstImage(params)
             }
-            if (!angleHeadCalibratedFinished && params.isCalibratedHeadAnglesFinished()) {
+            if (!angleHeadCalibratedFinished && params.isCalibratedHeadAnglesFinished) {
                 angleHeadCalibratedFinished = true
                 onCalibrateHeadFinishListener?.onCalibrateHead(params)
             }
@@ -277,10 +277,10 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
             }
             val mat = imageDataProvider.resolveImageData(imageCameraFrame) ?: return
             cameraFastAsyncInterceptor
-                .addImageForBatchProcessing(mat = mat, originFaceRect = originFaceRect)
+                .addImageForBatchProcessing(cloneOriginMat = mat, originFaceRect = originFaceRect)
             // The converted mat is freed right after batching is requested. A null conversion has
             // already returned above.
-            mat.free()
+            mat.release()
         }
     }
 
@@ -308,32 +308,32 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
         // Only a Mat input is also attached as mat; other image types travel only through
         // setImage.
         if (image is Mat) {
-            frameBuilder.setMat(mat = image)
+            frameBuilder.setMat(originMat = image)
         }
         val cameraFrame = frameBuilder.build()
         val detectResult = directJvmDetector.receiveFrame(cameraFrame)
 
         return RecognizeOutput(
             cameraFrame = cameraFrame,
-            detectResult = detectResult,
+            personDetection = detectResult,
         )
     }
 
     //endregion
 
     companion object {
-        fun createPureParams(
+        internal fun createPureParams(
             item: PersonDetection<PersonEntity>,
             facePureParamsMapper: FacePureParamsMapper
         ): PureEventParams {
             val cameraFrame = item.cameraFrame
-            val timestampMillis = cameraFrame.metadata.timestampMillis
+            val timestampMillis = cameraFrame.metadata.getTimestampMillis()
 
             val detectResult = item.detectResult
             val params =
                 if (detectResult.detectedItems.isEmpty()) {
                     PureEventParams.createEmpty(
-                        timestamp = timestampMillis,
+                        eventTimeOccurredMs = timestampMillis,
                         frameStatus = cameraFrame.frameStatus,
                     )
                 } else {
@@ -341,18 +341,18 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
                     // ignored.
                     val primeEntry = detectResult.detectedItems.first()
                     val detection = Detection(
-                        value = primeEntry,
-                        processedTime = detectResult.processedTimeMs,
+                        item = primeEntry,
+                        timeProcessMs = detectResult.processedTimeMs,
                     )
                     facePureParamsMapper.createDetectedParamsEvent(
-                        frameMetadata = cameraFrame.metadata,
-                        detection = detection,
-                        timestamp = timestampMillis,
+                        cameraMetaData = cameraFrame.metadata,
+                        entity = detection,
+                        timeOccurred = timestampMillis,
                         frameStatus = cameraFrame.frameStatus,
                     )
                 }
             // Set on both branches, so empty params also report the processing time.
-            params.processedTime = item.detectResult.processedTimeMs
+            params.setProcessedTime(item.detectResult.processedTimeMs)
             return params
         }
     }

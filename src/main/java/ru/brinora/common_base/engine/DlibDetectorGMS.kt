@@ -87,7 +87,7 @@ class DlibDetectorGMS(
         // wrapper is first created in detect.
         cameraSabotageEstimator.initialize(nativeLibPath)
         eyeCloseDetector?.apply {
-            val isMultiClass = detector.eyeConfig.eyeStateAlgorithm.isMultiClass
+            val isMultiClass = detector.eyeConfig.eyeStateAlgorithm.isMultiClass()
             // Batch processing is set up only when an eye detector exists; release() still calls
             // its release unconditionally.
             DrowsinessBatchProcessing.init(isMultiClass, detector.eyeConfig.batchSize, this)
@@ -97,7 +97,7 @@ class DlibDetectorGMS(
     override fun detect(frame: CameraFrame): List<PersonEntity> {
         // Invalid frames return before beforeProcessInputImage, so afterProcessInputImage is not
         // called for them either.
-        if (frame.isInvalid()) {
+        if (frame.isInvalid) {
             if (Constants.DEBUG) {
                 Timber.i("Invalid frame")
             }
@@ -123,7 +123,7 @@ class DlibDetectorGMS(
 
     private fun getNeuralNetworkResult(retMat: Mat, imageSettings: ImageSettings): SeatBeltModelBase {
         val prefNanoTime = DateUtils.getDateNowNano()
-        val isNeuralNetworkEnabled = preferenceManager.recognizePrefs.isNeuralNetworkEnabled()
+        val isNeuralNetworkEnabled = preferenceManager.recognizePrefs.isNeuralNetworkEnabled
 
         // The timing covers only the preference read.
         Timber.takeIf { Constants.DEBUG }?.i("TIME [PrefRead: belt] = ${DateUtils.calcElapsedMsFromNano(prefNanoTime)} ms")
@@ -131,7 +131,7 @@ class DlibDetectorGMS(
         return if (isNeuralNetworkEnabled) {
             // The state is read before the new async request is sent, so the belt result for this
             // frame comes from an earlier submission, never from this frame's mat.
-            val result = abstractSeatBeltDetector.lastProcessedStateAndReset
+            val result = abstractSeatBeltDetector.getLastProcessedStateAndReset()
 
             //use the dedicated seat belt matrix when one is tagged
             val modMat = if (imageSettings.tag.containsKey("seat_belt_mat"))
@@ -163,16 +163,16 @@ class DlibDetectorGMS(
                 emptyFaceEntity,
                 sabotage,
                 imageSettings = imageSettings,
-                faceTagMap = tags
+                tagMap = tags
         )
     }
 
     private fun tagImageSettings(faceTagMap: MutableMap<String, Any>, imageSettings: ImageSettings) {
         //image settings
         faceTagMap["bright_time"] = imageSettings.imageBrightness.timeElapsed
-        faceTagMap["bright_image_is"] = imageSettings.imageBrightness.isBright()
+        faceTagMap["bright_image_is"] = imageSettings.imageBrightness.isBright
         faceTagMap["bright_ratio"] = imageSettings.imageBrightness.ratio
-        faceTagMap["is_image_crop"] = imageSettings.isCropped()
+        faceTagMap["is_image_crop"] = imageSettings.isCropped
         faceTagMap["body_crop_area"] = imageSettings.cropBodyRect.toString()
         faceTagMap["belt_crop_area"] = imageSettings.cropBeltRect.toString()
         val imageExp = imageSettings.imageExposure
@@ -184,7 +184,7 @@ class DlibDetectorGMS(
     }
 
     private fun tagFaceEyeOutput(faceTagMap: MutableMap<String, Any>, faceResults: TimeFaceRecognizer) {
-        val faceRecognitionsStr = faceResults.faceRecognitionsStr
+        val faceRecognitionsStr = faceResults.getFaceRecognitionsStr()
 
         //detector stats
         faceTagMap["time_face_detect"] = faceResults.faceDetectTime
@@ -204,7 +204,7 @@ class DlibDetectorGMS(
         faceTagMap["eye_algo"] = detector.eyeConfig.eyeStateAlgorithm.value
         //eye batch
         faceTagMap["eye_bsize"] = detector.eyeConfig.batchSize
-        faceTagMap["eye_batch"] = detector.eyeConfig.isEyeFrameBatchEnabled()
+        faceTagMap["eye_batch"] = detector.eyeConfig.isEyeFrameBatchEnabled
         // Reports "n/a" when there is no eye detector or it resolves no device.
         faceTagMap["eye_device"] = eyeCloseDetector?.resolveDevice()?.name?.lowercase() ?: "n/a"
     }
@@ -252,7 +252,7 @@ class DlibDetectorGMS(
         val faceResult = faceResults.finalHeadFaceResult
         // A frame without a face still returns the belt result and sabotage state.
         if (faceResult.isNullOrEmpty()) {
-            return PersonEntity(frame.metadata, emptyFaceEntity, sabotageState, neuralNetworkResult, imageSettings = imageSettings, faceTagMap = tagMap)
+            return PersonEntity(frame.metadata, emptyFaceEntity, sabotageState, neuralNetworkResult, imageSettings = imageSettings, tagMap = tagMap)
         }
 
         //if need do eyes state, batching
@@ -274,7 +274,7 @@ class DlibDetectorGMS(
         val faceLandmarks = onlyFaceRet.faceLandmarks
 
         //get eyes batch if enabled
-        val eyeOutput = if (detector.eyeConfig.isEyeFrameBatchEnabled()) {
+        val eyeOutput = if (detector.eyeConfig.isEyeFrameBatchEnabled) {
             DrowsinessBatchProcessing.recognizeBatch()
         } else {
             BatchOutput.EMPTY
@@ -288,12 +288,12 @@ class DlibDetectorGMS(
         }
         val currentPose = getHeadPoseCalcMouthAndPose(faceTagMap, onlyFaceRet)
 
-        val isEyeSingle = detector.eyeConfig.eyeStateAlgorithm.isMultiClass
+        val isEyeSingle = detector.eyeConfig.eyeStateAlgorithm.isMultiClass()
         //recognize eyes if batching is disabled and head pose not null
         val eyeOutputNetwork: EyesOutput? = when {
             // With batching on, the per-frame eye network is skipped and eye state arrives through
             // batchOutput instead.
-            detector.eyeConfig.isEyeFrameBatchEnabled() -> null
+            detector.eyeConfig.isEyeFrameBatchEnabled -> null
             currentPose == null -> null
             else -> eyesStateDetectorInteractor.getEyesState(isEyeSingle, retMat, faceRect, currentPose, faceTagMap)
         }
@@ -313,8 +313,8 @@ class DlibDetectorGMS(
                 cameraSabotageState,
                 beltState,
                 imageSettings = imageSettings,
-                faceTagMap = faceTagMap,
-                batchOutput = eyeOutput)
+                tagMap = faceTagMap,
+                eyeCloseBatch = eyeOutput)
     }
 
     private fun getHeadPoseCalcMouthAndPose(faceTagMap: MutableMap<String, Any>, ret: HeadPoseGaze): HeadPoseGaze? {

@@ -181,7 +181,7 @@ internal class FacePureParamsMapper constructor(
     private fun createBelt(personEntity: Detection<PersonEntity>): PureBeltNotFasten {
         val seatBelt = personEntity.item.beltModel
         // Belt results not processed for this frame give EMPTY instead of being scored.
-        if (!seatBelt.isProcessed) {
+        if (!seatBelt.isProcessed()) {
             return PureBeltNotFasten.EMPTY
         }
 

@@ -3,4 +3,4 @@ package ru.brinora.common_base.models
 /**
  * processedTimeMs is var and defaults to 0, so timing can be filled in after construction.
  */
-class DetectResult<T>(val detectedItems: List<T>, var processedTimeMs: Long = 0)
+class DetectResult<out T>(val detectedItems: List<T>, var processedTimeMs: Long = 0)

@@ -29,8 +29,8 @@ data class ImageSettings(
     // Releases the mats stored in tag and empties it
     fun clearImageMats() {
         // A value under either key that is not a Mat makes the cast throw before tag is cleared.
-        tag[TAG_BELT_MAT]?.let { (it as Mat).free() }
-        tag[TAG_ORIGIN_MAT]?.let { (it as Mat).free() }
+        tag[TAG_BELT_MAT]?.let { (it as Mat).release() }
+        tag[TAG_ORIGIN_MAT]?.let { (it as Mat).release() }
 
         // Entries under other keys are dropped without being freed.
         tag.clear()

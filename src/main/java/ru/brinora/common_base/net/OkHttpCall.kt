@@ -47,8 +47,7 @@ class OkHttpCall(
     /**
      * Each read sends a new request; a non-2xx response or an exception yields null.
      */
-    override val responseResult: String?
-        get() {
+    override fun getResponseResult(): String? {
             try {
                 val response = execute()
                 if (response.isSuccessful) {

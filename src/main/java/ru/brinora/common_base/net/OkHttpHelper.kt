@@ -44,9 +44,9 @@ class OkHttpHelper @JvmOverloads constructor(okHttpClient: OkHttpClient, url: St
                 throw InterruptedException()
             }
             // A missing body becomes an empty string, so result is never null here.
-            val res = response.body()?.string() ?: ""
-            response.body()?.close()
-            return HttpResponse<String?>(response.code(), res)
+            val res = response.body?.string() ?: ""
+            response.body?.close()
+            return HttpResponse<String?>(response.code, res)
         }
     }
 

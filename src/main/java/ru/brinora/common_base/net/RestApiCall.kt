@@ -11,7 +11,7 @@ class RestApiCall<T>(private val call: Call<T>?) {
     }
 
     @Throws(InterruptedException::class)
-    fun execute(): HttpResponse<T?>? {
+    fun execute(): HttpResponse<T>? {
         // With no call there is no result, and null is returned instead of an error.
         call ?: return null
         try {

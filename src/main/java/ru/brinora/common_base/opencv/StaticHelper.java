@@ -11,7 +11,7 @@ import ru.brinora.common_base.core.system.LibraryLoader;
  * Implementation of OpenCV library loader using a {@link LibraryLoader}.
  *
  */
-class StaticHelper {
+public class StaticHelper {
 
   private static final Logger logger = Logger.getLogger(StaticHelper.class.getName());
 

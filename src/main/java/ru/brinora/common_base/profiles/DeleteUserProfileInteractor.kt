@@ -14,7 +14,7 @@ class DeleteUserProfileInteractor(private val driverSyncStatisticsApi: DriverSyn
         return AuthRequest {
             try {
                 val call = driverSyncStatisticsApi.deleteUserProfile(id)
-                val res: HttpResponse<String> = RestApiCall<String>(call).execute()
+                val res: HttpResponse<String>? = RestApiCall<String>(call).execute()
                 res
             } catch (e: Exception) {
                 Timber.e(e)

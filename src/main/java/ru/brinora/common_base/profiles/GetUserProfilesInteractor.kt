@@ -14,7 +14,7 @@ class GetUserProfilesInteractor(private val driverStatApi: DriverSyncStatisticsA
         return AuthRequest {
             try {
                 val call = driverStatApi.getUserProfiles()
-                val res: HttpResponse<String> = RestApiCall<String>(call).execute()
+                val res: HttpResponse<String>? = RestApiCall<String>(call).execute()
                 res
             }
             catch (e: Exception) {

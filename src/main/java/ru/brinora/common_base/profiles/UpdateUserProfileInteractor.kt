@@ -14,7 +14,7 @@ class UpdateUserProfileInteractor(private val driverSyncStatisticsApi: DriverSyn
         return AuthRequest {
             try {
                 val call = driverSyncStatisticsApi.updateUserProfileName(id, name)
-                val res: HttpResponse<String> = RestApiCall<String>(call).execute()
+                val res: HttpResponse<String>? = RestApiCall<String>(call).execute()
                 res
             } catch (e: Exception) {
                 Timber.e(e)

@@ -19,8 +19,10 @@ fun round(value: Double, places: Int): Double =
 fun round(value: Float, places: Int): Float =
     BigDecimal(value.toString()).setScale(places, RoundingMode.HALF_UP).toFloat()
 
+@JvmName("roundDouble")
 fun Double.round(places: Int): Double = round(this, places)
 
+@JvmName("roundFloat")
 fun Float.round(places: Int): Float = round(this, places)
 
 /** The number with [digits] decimals. */

@@ -38,7 +38,7 @@ public final class ImageUtils {
       Timber.e(e);
     } finally {
       // Frees the native buffer on every path. bytes already holds a heap copy.
-      bytemat.free();
+      bytemat.release();
     }
     return img;
   }
@@ -53,7 +53,7 @@ public final class ImageUtils {
       try {
         return Imgcodecs.imdecode(mat, Imgcodecs.IMREAD_UNCHANGED);
       } finally {
-        mat.free();
+        mat.release();
       }
     }
   }

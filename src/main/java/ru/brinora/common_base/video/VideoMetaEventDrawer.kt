@@ -22,7 +22,7 @@ class VideoMetaEventDrawer(
 
     companion object {
         private const val EVENT_TEXT_AREA_OFFSET = 30
-        private const val FONT_FACE = Core.FONT_HERSHEY_SIMPLEX
+        private const val FONT_FACE = Imgproc.FONT_HERSHEY_SIMPLEX
     }
 
     /**
@@ -96,7 +96,7 @@ class VideoMetaEventDrawer(
         drawMetaInformation(matFromBitmap, 5, sizedMat.height(), eventParams)
         // sizedMat is no longer needed after expansion and is freed here; the caller owns the
         // returned Mat.
-        sizedMat.free()
+        sizedMat.release()
         return matFromBitmap
     }
 }

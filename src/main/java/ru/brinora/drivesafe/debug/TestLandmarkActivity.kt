@@ -473,8 +473,8 @@ class TestLandmarkActivity : BaseAppCompatActivity() {
                                 detectEyeOutput(retMat1)
 
                                 // The view is released before the frame Mat whose data it shares.
-                                retMat1.free()
-                                mat1.free()
+                                retMat1.release()
+                                mat1.release()
                             }
 
 

@@ -153,7 +153,7 @@ class AndroidDlibDetectorGMS(
 
     override fun afterProcessInputImage(frame: CameraFrame, mat: Mat) {
         // After this, neither the Mat nor the frame's cached mats may be used.
-        mat.free()
+        mat.release()
         frame.imageSettings.clearImageMats()
     }
 

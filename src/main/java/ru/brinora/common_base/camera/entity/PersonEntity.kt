@@ -23,15 +23,14 @@ data class PersonEntity(
         var imageSettings: ImageSettings = emptyImageSettings,
         var pulse: Int = PulseModelBase.EMPTY.pulse,
         val eyeCloseBatch: BatchOutput = BatchOutput.EMPTY,
-        val tagMap: Map<String, Any> = emptyTagMap,
+        val tagMap: MutableMap<String, Any> = emptyTagMap,
         val dangerStateResult: MutableMap<DangerState, EventResult> = mutableMapOf()
 ) : EntityBase() {
 
     companion object {
         private val emptyImageSettings = ImageSettings.DEFAULT
         /**
-         * This single map is the default tagMap for every person that gets no map of its own. It
-         * is exposed only through the read-only Map type.
+         * This single map is the default tagMap for every person that gets no map of its own.
          */
         private val emptyTagMap = mutableMapOf<String, Any>()
 

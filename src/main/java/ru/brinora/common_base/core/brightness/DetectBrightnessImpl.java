@@ -70,7 +70,7 @@ final public class DetectBrightnessImpl implements ResolveBrightnessCommand {
         }
 
         // Only the crop made here is freed. The caller's mat is left alone.
-        if (isCropImage) mat.free();
+        if (isCropImage) mat.release();
 
         long timeEndMs = DateUtils.calcElapsedMsFromNano(timeStartMcs);
         Timber.i("Time bright detector: " + timeEndMs + " ms");

@@ -58,7 +58,7 @@ class HeadAngleCalibratorWrapper(private val recognizePrefs: RecognizePrefs) {
 
     private fun isSpeedSatisfyCalibrate(pureParams: PureEventParams) : Boolean {
         val minAutoCalibrateSpeed = recognizePrefs.autoCalibrateSpeed
-        return pureParams.speedKphOrZero >= minAutoCalibrateSpeed
+        return pureParams.getSpeedKphOrZero() >= minAutoCalibrateSpeed
     }
 
     /**

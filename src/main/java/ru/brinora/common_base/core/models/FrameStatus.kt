@@ -12,13 +12,13 @@ enum class FrameStatus(val title: String) {
 
     SKIP_FACE("skip_early_face");
 
-    fun isSkipped() = this != NORMAL
+    val isSkipped get() = this != NORMAL
 
     fun notSkipped() = this == NORMAL
 
     /**
      * Only the face and init skips are initial; exposure and brightness skips are not.
      */
-    fun isInitialSkip() = this == SKIP_FACE || this == SKIP_INIT
+    val isInitialSkip get() = this == SKIP_FACE || this == SKIP_INIT
 
 }

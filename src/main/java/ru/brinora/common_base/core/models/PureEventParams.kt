@@ -115,15 +115,15 @@ class PureEventParams @JvmOverloads constructor(
 	 */
 	fun getDangerSignalsStr(): String {
 		val sb = StringBuilder()
-		sb.append(DangerState.SMOKING.getTitle(), ":", pureBeltNotFasten.smokeState.title)
+		sb.append(DangerState.SMOKING.title, ":", pureBeltNotFasten.smokeState.title)
 		sb.append(',')
-		sb.append(DangerState.EATING.getTitle(), ":", pureBeltNotFasten.eatState.title)
+		sb.append(DangerState.EATING.title, ":", pureBeltNotFasten.eatState.title)
 		sb.append(',')
-		sb.append(DangerState.CELLPHONE_USE.getTitle(), ":", pureBeltNotFasten.phoneState.title)
+		sb.append(DangerState.CELLPHONE_USE.title, ":", pureBeltNotFasten.phoneState.title)
 		sb.append(',')
-		sb.append(DangerState.BELT_BEHIND_BACK.getTitle(), ":", pureBeltNotFasten.behindBackBelt.getTitle())
+		sb.append(DangerState.BELT_BEHIND_BACK.title, ":", pureBeltNotFasten.behindBackBelt.title)
 		sb.append(',')
-		sb.append(DangerState.BELT_NOT_FASTEN.getTitle(), ":", pureBeltNotFasten.notFastenBelt.getTitle())
+		sb.append(DangerState.BELT_NOT_FASTEN.title, ":", pureBeltNotFasten.notFastenBelt.title)
 		return sb.toString()
 	}
 

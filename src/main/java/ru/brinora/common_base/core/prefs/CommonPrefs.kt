@@ -105,7 +105,7 @@ class CommonPrefs(
         // is 0, the float division gives Infinity, stored as Int.MAX_VALUE. Progress 0 with a max
         // of 0 gives NaN, stored as 0.
         toneVolumeLevel =
-            (progress.toFloat() / audioManagerWrapper.getMaxAudioLevel() * DEFAULT_MAX_TONE_LEVEL).toInt()
+            (progress.toFloat() / audioManagerWrapper.maxAudioLevel * DEFAULT_MAX_TONE_LEVEL).toInt()
     }
 
 

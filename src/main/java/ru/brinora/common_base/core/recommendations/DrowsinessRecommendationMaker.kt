@@ -59,7 +59,7 @@ class DrowsinessRecommendationMaker(
     private fun getTimeSinceLastStopRec(titleId: String, event: TimeLogEvent): RecommendationEntity? {
 
         // Seed from the trip start only on first use; afterwards keep the last reset time.
-        timeSinceLastStop = if (timeSinceLastStop != -1L) timeSinceLastStop else commonPrefs.tripTimeStart
+        timeSinceLastStop = if (timeSinceLastStop != -1L) timeSinceLastStop else commonPrefs.getTripTimeStart()
 
         if (travelTimeAtCafeHotelInteractor.isTripTooLong(timeSinceLastStop)) {
             // Restart the timer so the coffee advice is not repeated on the next call.

@@ -137,14 +137,14 @@ class ContextCatboostEvaluator(
         val result = mutableListOf<AccJerkItem>()
 
         // A missing speed counts as 0.0, which is below speedLimit.
-        var prevSpeed = buffer.first().geocodeLocation?.speedEntity?.speedKph ?: 0.0
+        var prevSpeed = buffer.first().geocodeLocation?.speedEntity?.speedKph?.toDouble() ?: 0.0
         var prevDatetime: Long = buffer.first().eventTimeOccurredMs
         var prevAcc = 0.0
 
         for (i in buffer.indices) {
             if (i == 0) continue
             val item = buffer[i]
-            val curSpeed = item.geocodeLocation?.speedEntity?.speedKph ?: 0.0
+            val curSpeed = item.geocodeLocation?.speedEntity?.speedKph?.toDouble() ?: 0.0
             val curDatetime = item.eventTimeOccurredMs
 
             // Below the speed limit nothing is measured; crossing it restarts the acceleration chain

@@ -99,20 +99,20 @@ object StatUtils {
         val skewness = calcSkewness(array)
         return Metrics(
             columnType,
-            ymax = max,
-            ymin = min,
-            ymean = mean,
-            ystd = std,
-            yenergy = energy,
-            yshape = shape,
-            ystdMeany = stdMeanY,
-            yvar = variance,
-            yrange = range,
-            yrangeStdy = rangeStdY,
-            yMaxstd = maxMaxStd,
-            yMaxmean = maxMaxMean,
-            ykurtosis = kurtosis,
-            yskewness = skewness
+            maxValue = max,
+            minValue = min,
+            mean = mean,
+            std = std,
+            energy = energy,
+            shape = shape,
+            stdDevMean = stdMeanY,
+            varVal = variance,
+            peakToPeak = range,
+            peakToPeakRel = rangeStdY,
+            crest = maxMaxStd,
+            impulse = maxMaxMean,
+            kurtosis = kurtosis,
+            skew = skewness
         )
     }
 

@@ -30,7 +30,7 @@ abstract class BaseDangerEventTimer(
 
     open fun onReadEventParams(pureParams: PureEventParams) { /* open */ }
     abstract fun filterOutDangerousEvents(
-        events: List<PureEventParams>,
+        events: MutableList<PureEventParams>,
         timeLastEventOccurred: Long
     )
 
@@ -141,10 +141,10 @@ abstract class BaseDangerEventTimer(
 
 
     private fun logCritical(eventResult: EventResult) {
-        if (eventResult.isDetected() && Constants.DEBUG) {
+        if (eventResult.isDetected && Constants.DEBUG) {
             Timber.d("Events " + events.size
                         + "; ratio: " + round(eventResult.dangerFramesRatioCalculated(), 2).toFloat()
-                        + "; critical: " + eventResult.isDetected()
+                        + "; critical: " + eventResult.isDetected
                         + "; state: " + dangerState.title
                 )
         }
@@ -198,7 +198,7 @@ abstract class BaseDangerEventTimer(
     private fun returnDangerOutput(
         eventResult: EventResult,
         pureParams: PureEventParams
-    ): OutputState = if (eventResult.isDetected()) {
+    ): OutputState = if (eventResult.isDetected) {
 
         onRecognizeCriticalDriver(eventResult)
 

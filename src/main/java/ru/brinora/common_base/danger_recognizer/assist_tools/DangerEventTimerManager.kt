@@ -143,7 +143,7 @@ class DangerEventTimerManager(
      */
     private fun isExpiredFirstIntervalDangerDetect(params: PureEventParams): Boolean {
         if (params.isCameraWork) {
-            if (!firstEventDetectTimerExpire.isSet()) {
+            if (!firstEventDetectTimerExpire.isSet) {
                 firstEventDetectTimerExpire.setNow()
                 return false
             } else if (firstEventDetectTimerExpire.isExpire()) {
@@ -215,7 +215,7 @@ class DangerEventTimerManager(
 
         // These tags are written after detection, so they reflect the suppression state after this
         // frame.
-        val suppressedDangerState = SuppressRepeatDangerStateInteractor.getSuppressedDangerState()
+        val suppressedDangerState = SuppressRepeatDangerStateInteractor.suppressedDangerState
         val suppressState =
             suppressedDangerState?.run { "${dangerState.title}, $date" } ?: ""
         with(params.personEntity.tagMap) {
@@ -228,7 +228,7 @@ class DangerEventTimerManager(
             put("evnt_eyes_closed", params.pureDrowsiness.state.areEyesClosedOnSingleFrame)
             put("evnt_distract_yaw", params.pureDistraction.yawHead.isDetectedDanger)
             put("evnt_distract_pitch", params.pureDistraction.pitchHead.isDetectedDanger)
-            put("belt_states", params.dangerSignalsStr)
+            put("belt_states", params.getDangerSignalsStr())
         }
     }
 }

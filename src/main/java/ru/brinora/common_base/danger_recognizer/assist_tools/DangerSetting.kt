@@ -138,13 +138,13 @@ class DangerSetting(
          * time, so a preference changed later is seen only by a setting created after that change.
          */
         fun createSetting(prefs: IPreferenceManager): DangerSetting{
-            val appPrefSetting = prefs.getAppPrefs()
-            val recognizePrefSetting = prefs.getRecognizePrefs()
-            val imagePrefSetting = prefs.getImagePrefs()
-            val commonPrefsSetting = prefs.getCommonPrefs()
+            val appPrefSetting = prefs.appPrefs
+            val recognizePrefSetting = prefs.recognizePrefs
+            val imagePrefSetting = prefs.imagePrefs
+            val commonPrefsSetting = prefs.commonPrefs
             // Only drowsinessAlgorithm is taken from the debug preferences; every other detection
             // value comes from the app, recognize, image or common groups.
-            val debugPrefsSetting = prefs.getDebugPrefs()
+            val debugPrefsSetting = prefs.debugPrefs
 
             // Arguments are positional and must follow the constructor's parameter order exactly.
             // Many neighbours share a type (Int, Long, Float, Boolean), so a swap still compiles
@@ -173,55 +173,55 @@ class DangerSetting(
                 recognizePrefSetting.isDetectSmoking,
                 recognizePrefSetting.isDetectCameraCalibrate,
 
-                recognizePrefSetting.getYawnCountObserve(),
+                recognizePrefSetting.yawnCountObserve,
                 // observable period is stored in seconds
-                recognizePrefSetting.getYawnObservablePeriodSec() * 1000L,
-                recognizePrefSetting.getYawnTimeToDetectMs(),
-                recognizePrefSetting.getYawnFramesRatioDetect(),
-                recognizePrefSetting.getDangerDetectInPeriodDrowsinessMs(),
-                recognizePrefSetting.getDangerDetectInPeriodSeatBeltMs(),
-                recognizePrefSetting.getDangerDetectInPeriodCameraSabotageMs(),
-                recognizePrefSetting.getDangerDetectInPeriodCellPhoneMs(),
-                recognizePrefSetting.getDangerDetectInPeriodEatingMs(),
-                recognizePrefSetting.getDangerDetectInPeriodSmokingMs(),
+                recognizePrefSetting.yawnObservablePeriodSec * 1000L,
+                recognizePrefSetting.yawnTimeToDetectMs,
+                recognizePrefSetting.yawnFramesRatioDetect,
+                recognizePrefSetting.dangerDetectInPeriodDrowsinessMs,
+                recognizePrefSetting.dangerDetectInPeriodSeatBeltMs,
+                recognizePrefSetting.dangerDetectInPeriodCameraSabotageMs,
+                recognizePrefSetting.dangerDetectInPeriodCellPhoneMs,
+                recognizePrefSetting.dangerDetectInPeriodEatingMs,
+                recognizePrefSetting.dangerDetectInPeriodSmokingMs,
 
-                recognizePrefSetting.getDistractionNoAttentionSpeedStartMs(),
-                recognizePrefSetting.getDistractionNoAttentionTimeDetectStartMs(),
-                recognizePrefSetting.getDistractionNoAttentionSpeedEndMs(),
-                recognizePrefSetting.getDistractionNoAttentionTimeDetectEndMs(),
-                recognizePrefSetting.getDistractionNoAttentionRatioFrames(),
+                recognizePrefSetting.distractionNoAttentionSpeedStartMs,
+                recognizePrefSetting.distractionNoAttentionTimeDetectStartMs,
+                recognizePrefSetting.distractionNoAttentionSpeedEndMs,
+                recognizePrefSetting.distractionNoAttentionTimeDetectEndMs,
+                recognizePrefSetting.distractionNoAttentionRatioFrames,
 
-                recognizePrefSetting.getDistractionNoFaceSpeedStartMs(),
-                recognizePrefSetting.getDistractionNoFaceTimeDetectStartMs(),
-                recognizePrefSetting.getDistractionNoFaceSpeedEndMs(),
-                recognizePrefSetting.getDistractionNoFaceTimeDetectEndMs(),
-                recognizePrefSetting.getDistractionNoFaceRatioFrames(),
+                recognizePrefSetting.distractionNoFaceSpeedStartMs,
+                recognizePrefSetting.distractionNoFaceTimeDetectStartMs,
+                recognizePrefSetting.distractionNoFaceSpeedEndMs,
+                recognizePrefSetting.distractionNoFaceTimeDetectEndMs,
+                recognizePrefSetting.distractionNoFaceRatioFrames,
 
-                imagePrefSetting.getMinFramesDetectDrowsiness(),
-                imagePrefSetting.getMinFramesDetectDistraction(),
-                imagePrefSetting.getPercentFramesDetectBelt(),
-                imagePrefSetting.getPercentFramesDetectPhone(),
-                imagePrefSetting.getPercentFramesDetectEating(),
-                imagePrefSetting.getPercentFramesDetectSmoking(),
+                imagePrefSetting.minFramesDetectDrowsiness,
+                imagePrefSetting.minFramesDetectDistraction,
+                imagePrefSetting.percentFramesDetectBelt,
+                imagePrefSetting.percentFramesDetectPhone,
+                imagePrefSetting.percentFramesDetectEating,
+                imagePrefSetting.percentFramesDetectSmoking,
 
-                imagePrefSetting.getMaxFramesDetectCameraSabotage(),
-                imagePrefSetting.getMinFramesDetectCameraSabotage(),
+                imagePrefSetting.maxFramesDetectCameraSabotage,
+                imagePrefSetting.minFramesDetectCameraSabotage,
 
-                recognizePrefSetting.getDangersDetectIntervalMs(),
-                recognizePrefSetting.getHeadRotateAngleDrowsinessDetect(),
-                recognizePrefSetting.getHeadTiltAngleDrowsinessDetect(),
+                recognizePrefSetting.dangersDetectIntervalMs.toLong(),
+                recognizePrefSetting.headRotateAngleDrowsinessDetect,
+                recognizePrefSetting.headTiltAngleDrowsinessDetect,
 
-                recognizePrefSetting.getAutoCalibrationEnabled(),
+                recognizePrefSetting.autoCalibrationEnabled,
 
-                recognizePrefSetting.getDetectorStopRepeatCount(),
-                recognizePrefSetting.getDetectorStopSuspendTimeSec(),
-                recognizePrefSetting.getDetectorStopActivateTimeSec(),
-                debugPrefsSetting.getDrowsinessPacketProcessing(),
-                recognizePrefSetting.getLeftEyeOpenProbability(),
-                recognizePrefSetting.getRightEyeOpenProbability(),
-                recognizePrefSetting.getGazeRadioProbability(),
-                recognizePrefSetting.getPerclos(),
-                commonPrefsSetting.getBeltModelFramesPerSecond()
+                recognizePrefSetting.detectorStopRepeatCount,
+                recognizePrefSetting.detectorStopSuspendTimeSec,
+                recognizePrefSetting.detectorStopActivateTimeSec,
+                debugPrefsSetting.drowsinessPacketProcessing,
+                recognizePrefSetting.leftEyeOpenProbability,
+                recognizePrefSetting.rightEyeOpenProbability,
+                recognizePrefSetting.gazeRadioProbability,
+                recognizePrefSetting.perclos,
+                commonPrefsSetting.beltModelFramesPerSecond
             )
         }
     }

@@ -10,7 +10,7 @@ import ru.brinora.common_base.core.models.PureEventParams
  * direction, or if filterDanger returns true. Example: with a period of 1000 and a last time of
  * 5000, an event at 3900 is dropped and one at 4200 is kept.
  */
-class TimeEventFilter @JvmOverloads constructor(
+open class TimeEventFilter @JvmOverloads constructor(
     private val dangerDetectInPeriodMs: Long,
     private val filterDanger: (PureEventParams) -> Boolean = defaultNoFilterPredicate
 ) : IEventFilter {

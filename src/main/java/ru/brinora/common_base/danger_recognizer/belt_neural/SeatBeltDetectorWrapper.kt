@@ -115,7 +115,7 @@ class SeatBeltDetectorWrapper(
                 } catch (e: Exception) {
                     Timber.e(e)
                 } finally {
-                    cloneMat.free()
+                    cloneMat.release()
                     cloneMat = null
                     isRunning = false
                 }

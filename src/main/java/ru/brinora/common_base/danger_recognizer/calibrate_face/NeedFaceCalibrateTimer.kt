@@ -38,9 +38,9 @@ class NeedFaceCalibrateTimer(
     /**
      * Returns true whatever the speed, so speed never holds back detection for this state.
      */
-    override fun onSpeedSatisfyDetectDanger(events: MutableList<PureEventParams>, pureEventParams: PureEventParams): Boolean = true
+    override fun onSpeedSatisfyDetectDanger(events: List<PureEventParams>, pureEventParams: PureEventParams): Boolean = true
 
-    override fun detectDangerBehavior(events: MutableList<PureEventParams>): EventResult {
+    override fun detectDangerBehavior(events: List<PureEventParams>): EventResult {
         // An empty window gives no detections, and no ratio is computed.
         if (events.isEmpty()) {
             return EventResult.noDetections()
@@ -57,7 +57,7 @@ class NeedFaceCalibrateTimer(
         // (0.9).
         return EventDetector.calcEventResult(
             events = events,
-            threshold = RATIO_EVENTS,
+            ratioToRise = RATIO_EVENTS,
             rule = FaceNeedCalibrateRule
         )
     }

@@ -12,7 +12,7 @@ class PureCalibrateFace(personEntity: PersonEntity) {
 
     fun detectMove(personEntity: PersonEntity): MoveCamera {
         if (!personEntity.hasFace()) return MoveCamera.NONE
-        val faceArea = personEntity.face.getFaceArea()
+        val faceArea = personEntity.face.faceArea
         // The face box is widened by half its width on each side and by 0.35 of its height above
         // and below. For x=40 and width=100, the left edge is 40-50=-10, so the result is LEFT.
         val faceAreaXOffset = faceArea.width * FACE_X_OFFSET

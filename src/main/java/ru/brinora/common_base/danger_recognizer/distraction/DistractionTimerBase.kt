@@ -28,7 +28,7 @@ abstract class DistractionTimerBase(
      */
     private val actualPeriodEventDangerBuffer: MutableList<PureEventParams> by lazy { mutableListOf() }
 
-    override fun filterOutDangerousEvents(events: List<PureEventParams>, timeLastEventOccurred: Long) {
+    override fun filterOutDangerousEvents(events: MutableList<PureEventParams>, timeLastEventOccurred: Long) {
         timeEventFilter.filterOutDangerousEvents(events, timeLastEventOccurred)
     }
 

@@ -60,14 +60,14 @@ class DistractionTimerNoAttention(
     /**
      * The longest interval, the same bound NoAttentionDistractionTimeEventFilter is built with.
      */
-    override fun getPeriodDetect(): Long {
+    override val periodDetect: Long get() {
         return max(
             settingsProvider.dangerSetting.distractionNoAttentionIntervalTimeDetectStart,
             settingsProvider.dangerSetting.distractionNoAttentionIntervalTimeDetectEnd
         )
     }
 
-    override fun getMinSpeedDetect(): Int = settingsProvider.dangerSetting.minSpeedDistractionNoAttention
+    override val minSpeedDetect: Int get() = settingsProvider.dangerSetting.minSpeedDistractionNoAttention
 
     override fun detectDangerBehavior(events: List<PureEventParams>): EventResult {
         // Super has already cleared and refilled the buffer. For an empty list it returns no
@@ -99,7 +99,7 @@ class DistractionTimerNoAttention(
         return pitchEventResult
     }
 
-    override fun getDangerState(): DangerState = DangerState.DISTRACTION_NO_ATTENTION
+    override val dangerState: DangerState get() = DangerState.DISTRACTION_NO_ATTENTION
 
     private fun isDistractionYawHeadRaised(events: List<PureEventParams>, ratio: Float): EventResult {
         val detectRule = YawHeadRule

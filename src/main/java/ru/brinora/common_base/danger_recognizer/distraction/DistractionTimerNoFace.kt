@@ -48,14 +48,14 @@ class DistractionTimerNoFace(
     /**
      * The longest interval, matching the bound NoFaceDistractionTimeEventFilter is built with.
      */
-    override fun getPeriodDetect(): Long {
+    override val periodDetect: Long get() {
         return max(
             settingsProvider.dangerSetting.distractionNoFaceIntervalTimeDetectStart,
             settingsProvider.dangerSetting.distractionNoFaceIntervalTimeDetectEnd
         )
     }
 
-    override fun getMinSpeedDetect(): Int = settingsProvider.dangerSetting.minSpeedDistractionNoFace
+    override val minSpeedDetect: Int get() = settingsProvider.dangerSetting.minSpeedDistractionNoFace
 
     /**
      * The minimum-frame count is also checked by the base class on the same window, so both gates
@@ -68,5 +68,5 @@ class DistractionTimerNoFace(
         NoFaceRule
     )
 
-    override fun getDangerState(): DangerState = DangerState.DISTRACTION_NO_FACE
+    override val dangerState: DangerState get() = DangerState.DISTRACTION_NO_FACE
 }

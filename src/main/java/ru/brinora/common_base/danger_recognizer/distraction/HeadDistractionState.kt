@@ -9,6 +9,6 @@ class HeadDistractionState(
      * Directions match when both angles agree on isLeftUpTurn(), whatever their size.
      */
     fun isSameAngleDirection(obj: HeadDistractionState): Boolean {
-        return this.angleHead.isLeftUpTurn() == obj.angleHead.isLeftUpTurn()
+        return this.angleHead.isLeftUpTurn == obj.angleHead.isLeftUpTurn
     }
 }

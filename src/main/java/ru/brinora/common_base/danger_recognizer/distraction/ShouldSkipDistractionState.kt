@@ -88,10 +88,10 @@ class ShouldSkipDistractionState(
             if (angle.looksStraightAhead) {
                 countOfskipDetections++
             } else {
-                if (leftRotated && angle.isLeftUpTurn()) {
+                if (leftRotated && angle.isLeftUpTurn) {
                     countOfskipDetections++
                 }
-                if (!leftRotated && angle.isRightDownTurn()) {
+                if (!leftRotated && angle.isRightDownTurn) {
                     countOfskipDetections++
                 }
             }
@@ -99,7 +99,7 @@ class ShouldSkipDistractionState(
         val countOfSkipDetectionsRatio = countOfskipDetections.toFloat() / eventsBuffer.size
         eventsBuffer.last().personEntity.tagMap["skip_dst_ratio"] =
             countOfSkipDetectionsRatio
-        return countOfSkipDetectionsRatio >= settingsProvider.getDangerSetting().ratioFramesDistractionNoAttention
+        return countOfSkipDetectionsRatio >= settingsProvider.dangerSetting.ratioFramesDistractionNoAttention
     }
 
     companion object {

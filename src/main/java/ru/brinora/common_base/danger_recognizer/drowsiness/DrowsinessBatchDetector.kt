@@ -16,9 +16,9 @@ class DrowsinessBatchDetector(
         // The eye-open threshold is the mean of the two eye thresholds; for example, 0.6 and 0.8
         // give 0.7.
         val minEyeOpenConfidence =
-            ((settingsProvider.getDangerSetting().eyeLeftOpenThreshold +
-                    settingsProvider.getDangerSetting().eyeRightOpenThreshold) / 2f)
-        val thresholdGazeRadioConfidence = settingsProvider.getDangerSetting().gazeRadioThreshold
+            ((settingsProvider.dangerSetting.eyeLeftOpenThreshold +
+                    settingsProvider.dangerSetting.eyeRightOpenThreshold) / 2f)
+        val thresholdGazeRadioConfidence = settingsProvider.dangerSetting.gazeRadioThreshold
         // Flattens the per-frame values of every non-EMPTY batch in the window into one list.
         // Batches that yield nothing add no frames.
         val freqList = events.mapNotNull {
@@ -34,7 +34,7 @@ class DrowsinessBatchDetector(
         }
         return EventDetector.detectEyeCloseBatch(
             freqList, minEyeOpenConfidence,
-            settingsProvider.getDangerSetting().perclosPref,
+            settingsProvider.dangerSetting.perclosPref,
             requiredMinFrames
         )
     }
@@ -47,7 +47,7 @@ class DrowsinessBatchDetector(
         // events must not be empty, because last() throws otherwise. Only the newest event's batch
         // decides whether the result is reported.
         val event = events.last()
-        val minFramesDetectDrowsiness = settingsProvider.getDangerSetting().minFramesDetectDrowsiness
+        val minFramesDetectDrowsiness = settingsProvider.dangerSetting.minFramesDetectDrowsiness
         val detectionResult = detectDangerFromBatches(events, minFramesDetectDrowsiness)
         val batch = event.personEntity.eyeCloseBatch
         // If the newest batch is EMPTY or holds fewer confidences than minFramesDetectDrowsiness,

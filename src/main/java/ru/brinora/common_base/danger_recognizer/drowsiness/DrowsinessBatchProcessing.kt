@@ -37,7 +37,7 @@ object DrowsinessBatchProcessing {
 
     fun release() {
         synchronized(lock) {
-            matQueue.forEach { it.free() }
+            matQueue.forEach { it.release() }
             matQueue.clear()
             faceQueue.clear()
         }
@@ -57,7 +57,7 @@ object DrowsinessBatchProcessing {
             // Both queues keep at most batchSize newest entries; only the dropped Mats need
             // freeing, since the queue owns those clones.
             while (faceQueue.size > batchSize) faceQueue.poll()
-            while (matQueue.size > batchSize) matQueue.poll()?.free()
+            while (matQueue.size > batchSize) matQueue.poll()?.release()
         }
     }
 
@@ -85,7 +85,7 @@ object DrowsinessBatchProcessing {
             matList = ArrayList<Mat>().apply {
                 // Each Mat is copied out and its queued copy freed, so detection runs outside the
                 // lock while addImage refills empty queues.
-                matQueue.forEach { mat -> add(mat.clone()); mat.free() }
+                matQueue.forEach { mat -> add(mat.clone()); mat.release() }
             }
             matQueue.clear()
             faceQueue.clear()
@@ -97,7 +97,7 @@ object DrowsinessBatchProcessing {
         val eyeState: EyeCloseState = eyesCloseDetector.detect(matList, faceRectList)
         // The batch copies are freed once detection returns; confidences are copied into a list
         // for the output.
-        matList.forEach { it.free() }
+        matList.forEach { it.release() }
         matList.clear()
         faceRectList.clear()
 

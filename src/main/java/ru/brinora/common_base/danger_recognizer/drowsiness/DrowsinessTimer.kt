@@ -141,21 +141,21 @@ class DrowsinessTimer(
     }
 
     override fun filterOutDangerousEvents(
-        events: List<PureEventParams>,
+        events: MutableList<PureEventParams>,
         timeLastEventOccurred: Long,
     ) {
         timeFilter.filterOutDangerousEvents(events, timeLastEventOccurred)
     }
 
-    override fun getMinSpeedDetect(): Int {
+    override val minSpeedDetect: Int get() {
         return settingsProvider.dangerSetting.minSpeedDrowsiness
     }
 
-    override fun getPeriodDetect(): Long {
+    override val periodDetect: Long get() {
         return settingsProvider.dangerSetting.periodDetectDrowsiness
     }
 
-    override fun getDangerState(): DangerState {
+    override val dangerState: DangerState get() {
         return DangerState.DROWSINESS
     }
 }

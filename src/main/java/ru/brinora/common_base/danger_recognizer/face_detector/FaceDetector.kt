@@ -3,10 +3,7 @@ package ru.brinora.common_base.danger_recognizer.face_detector
 import org.opencv.core.Mat
 
 interface FaceDetector {
-    /**
-     * Both the list and its entries are nullable; callers handle both.
-     */
-    fun detectFaces(retMat: Mat?): List<FaceRecognition?>?
+    fun detectFaces(retMat: Mat?): List<FaceRecognition>
     fun init(): Boolean
     fun close()
 }

@@ -57,12 +57,12 @@ class FaceRecognizer(
         }
     }
 
-    fun getLastCachedHeadPose(): TimeObj<HeadPoseGaze> {
-        return dsAsyncLandmarkDetector.lastCachedHeadPose
+    fun getLastCachedHeadPose(): TimeObj<HeadPoseGaze>? {
+        return dsAsyncLandmarkDetector.getLastCachedHeadPose()
     }
 
     fun isDsLandmarksLoaded(): Boolean {
-        return dsAsyncLandmarkDetector.isDsLandmarksCorrect()
+        return dsAsyncLandmarkDetector.isDsLandmarksCorrect
     }
 
     /**

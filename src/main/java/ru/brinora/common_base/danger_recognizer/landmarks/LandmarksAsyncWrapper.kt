@@ -109,7 +109,7 @@ class LandmarksAsyncWrapper(
                 } catch (e: Exception) {
                     Timber.e(e)
                 } finally {
-                    cloneMat.free()
+                    cloneMat.release()
                     cloneMat = null
                     isRunning = false
                 }

@@ -26,7 +26,7 @@ class LowLightTimer(sharedTimer: ExpireTimer, val builder: SettingsProvider) :
         PercentEventTimer(0.8f)
     }
 
-    override fun detectDangerBehavior(events: MutableList<PureEventParams>): EventResult {
+    override fun detectDangerBehavior(events: List<PureEventParams>): EventResult {
         // An empty list returns no detections without consulting percentEventTimer.
         if (events.isEmpty()) {
             return EventResult.noDetections()
@@ -48,16 +48,16 @@ class LowLightTimer(sharedTimer: ExpireTimer, val builder: SettingsProvider) :
         timeFilter.filterOutDangerousEvents(events, timeLastEventOccurred)
     }
 
-    override fun getDangerState() = DangerState.LOW_LIGHT
-    override fun getPeriodDetect() = PERIOD_DETECT
+    override val dangerState get() = DangerState.LOW_LIGHT
+    override val periodDetect get() = PERIOD_DETECT
     /**
      * Zero minimum speed, with the speed check below always true, means low light is reported
      * whatever the speed.
      */
-    override fun getMinSpeedDetect() = 0
+    override val minSpeedDetect get() = 0
 
     override fun onSpeedSatisfyDetectDanger(
-        events: MutableList<PureEventParams>,
+        events: List<PureEventParams>,
         pureEventParams: PureEventParams,
     ) = true
 

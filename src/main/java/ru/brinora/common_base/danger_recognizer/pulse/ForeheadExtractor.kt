@@ -106,7 +106,7 @@ object ForeheadExtractor {
         }
         // Every Scalar entry is summed, but the divisor is capped at three.
         mean /= if (meanColor.size > 3) 3 else meanColor.size
-        mat.free()
+        mat.release()
         return mean.toFloat()
     }
 }

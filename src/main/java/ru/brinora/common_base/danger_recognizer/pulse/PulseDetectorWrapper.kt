@@ -89,7 +89,7 @@ class PulseDetectorWrapper(libraryLoader: LibraryLoader) {
                 } catch (t: Throwable) {
                     Timber.e(t)
                 } finally {
-                    cloneMat?.free()
+                    cloneMat?.release()
                     cloneMat = null
                     isRunning = false
                 }

@@ -56,9 +56,9 @@ class CameraSabotageTimer(
         timeFilter.filterOutDangerousEvents(events, timeLastEventOccurred)
     }
 
-    override fun getPeriodDetect(): Long = builder.dangerSetting.periodDetectSabotage
+    override val periodDetect: Long get() = builder.dangerSetting.periodDetectSabotage
 
-    override fun getMinSpeedDetect(): Int = builder.dangerSetting.minSpeedCameraSabotage
+    override val minSpeedDetect: Int get() = builder.dangerSetting.minSpeedCameraSabotage
 
-    override fun getDangerState(): DangerState = DangerState.CAMERA_SABOTAGE
+    override val dangerState: DangerState get() = DangerState.CAMERA_SABOTAGE
 }

@@ -24,7 +24,7 @@ class YawningTimer(
 
     private val singleYawnFilteredEvents by lazy{ mutableListOf<PureEventParams>() }
     private val  yawningStateFilter : TimeEventFilter  by lazy{ TimeEventFilter(
-        builder.getDangerSetting().yawnObservePeriodStateMs,
+        builder.dangerSetting.yawnObservePeriodStateMs,
         {
             // Matches only events older than the first mouth-open frame of the current series;
             // matches nothing while no series has started.
@@ -33,9 +33,9 @@ class YawningTimer(
         }
     )}
     private val singleYawnFilter : LastTimeClearEventFilter by lazy { LastTimeClearEventFilter({
-            DrowsinessTimeEventFilter.isHeadAngleExceedLimit(builder.getDangerSetting(),it)
-                || it.pureYawning.isEmpty()
-        }, builder.getDangerSetting().yawnTimeToDetectMs)}
+            DrowsinessTimeEventFilter.isHeadAngleExceedLimit(builder.dangerSetting,it)
+                || it.pureYawning.isEmpty
+        }, builder.dangerSetting.yawnTimeToDetectMs)}
 
     private var isMouthOpened = false
     private var lastEventYawnResult: EventResult? = null
@@ -61,10 +61,10 @@ class YawningTimer(
             )
         }
 
-        val ratio = builder.getDangerSetting().run { yawnRatioFrames }
+        val ratio = builder.dangerSetting.run { yawnRatioFrames }
 
         val eventResult = EventDetector.calcEventResult(
-            singleYawnFilteredEvents, ratio, detectRule = YawnRule
+            singleYawnFilteredEvents, ratio, rule = YawnRule
         )
 
         if (DEBUG) Timber.i(
@@ -127,7 +127,7 @@ class YawningTimer(
 
                 // Danger is returned only here, with the last open frame's result; clearing the
                 // counter and series start makes the next series begin from zero.
-                if (yawnsCount.size >= builder.getDangerSetting().yawnCountObserve) {
+                if (yawnsCount.size >= builder.dangerSetting.yawnCountObserve) {
                     val resultWithNoDanger = EventResult.allDanger(lastYawnEvent)
                     yawnsCount.clear()
                     startMouthOpenedFirstTime = null
@@ -144,17 +144,17 @@ class YawningTimer(
 
     private fun filterYawnsBufferEvents(lastEvent: PureEventParams) {
         val startPeriodCheckMs = lastEvent.eventTimeOccurredMs
-        val observePeriodMs = builder.getDangerSetting().yawnObservePeriodStateMs
+        val observePeriodMs = builder.dangerSetting.yawnObservePeriodStateMs
         // abs also drops yawns stamped after the reference. With a 60000 ms period and the latest
         // close at 100000, a yawn at 30000 is removed and one at 50000 kept.
         yawnsCount.removeAll { abs(startPeriodCheckMs - it.eventTimeOccurredMs) > observePeriodMs }
     }
 
-    override fun getPeriodDetect(): Long {
-        return builder.getDangerSetting().run { yawnTimeToDetectMs }
+    override val periodDetect: Long get() {
+        return builder.dangerSetting.run { yawnTimeToDetectMs }
     }
 
-    override fun getDangerState(): DangerState {
+    override val dangerState: DangerState get() {
         return DangerState.YAWNING
     }
 
@@ -162,7 +162,7 @@ class YawningTimer(
         return false
     }
 
-    override fun getMinSpeedDetect(): Int {
+    override val minSpeedDetect: Int get() {
         return 0
     }
 

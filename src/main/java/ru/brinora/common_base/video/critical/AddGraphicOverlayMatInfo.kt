@@ -37,7 +37,7 @@ class AddGraphicOverlayMatInfo {
         }
         val dangerTextWidth = cacheWidth.getOrPut(dangerName) {
             val dangerTextSize =
-                Imgproc.getTextSize(dangerName, Core.FONT_HERSHEY_SIMPLEX, 0.8, 2, textMeasureBaseline)
+                Imgproc.getTextSize(dangerName, Imgproc.FONT_HERSHEY_SIMPLEX, 0.8, 2, textMeasureBaseline)
             dangerTextSize.width
         }
         // Centres the label horizontally with its baseline 40 px from the top. A label wider than
@@ -48,7 +48,7 @@ class AddGraphicOverlayMatInfo {
             mat,
             dangerName,
             pointDanger,
-            Core.FONT_HERSHEY_SIMPLEX,
+            Imgproc.FONT_HERSHEY_SIMPLEX,
             0.8,
             redColor,
             2

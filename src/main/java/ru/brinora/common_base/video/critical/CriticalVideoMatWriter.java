@@ -174,7 +174,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
                 }
 
                 timeVideoFrames.poll();
-                lastFrame.getMat().free();
+                lastFrame.getMat().release();
             }
 
             timeVideoFrames.offer(iframe);
@@ -275,7 +275,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
             long diffMs = Math.abs(criticalTime - inputFrame.getTimestamp());
             // A frame copied into a snapshot can be freed by writeImageAsync while the video is
             // being built, so released Mats are skipped rather than passed to the composer.
-            if (inputFrame.getMat().isReleased()) {
+            if (inputFrame.getMat().empty()) {
                 Timber.e("Critical video Mat already released! Maybe too many videos");
                 continue;
             }

@@ -8,7 +8,7 @@ object PitchHeadRule : DetectHeadRotateRule<PureEventParams> {
         // isGazeRadioDetected alone triggers this even without pitch danger; a pose is still
         // required.
         return item.frameStatus.notSkipped() && item.hasPose &&
-                (item.pureDistraction.pitchHead.isDetectedDanger || item.pureDrowsiness.state.isGazeRadioDetected)
+                (item.pureDistraction.pitchHead.isDetectedDanger || item.pureDrowsiness.state.isGazeRadioDetected())
     }
 
     /**

@@ -6,7 +6,7 @@ internal object YawHeadRule: DetectHeadRotateRule<PureEventParams> {
     override fun isDetectDanger(item: PureEventParams): Boolean {
         // Shares isGazeRadioDetected with PitchHeadRule, so one gaze signal fires both.
         return item.frameStatus.notSkipped() && item.hasPose &&
-                (item.pureDistraction.yawHead.isDetectedDanger || item.pureDrowsiness.state.isGazeRadioDetected)
+                (item.pureDistraction.yawHead.isDetectedDanger || item.pureDrowsiness.state.isGazeRadioDetected())
     }
 
     override fun isSameDirection(item1: PureEventParams, item2: PureEventParams): Boolean {

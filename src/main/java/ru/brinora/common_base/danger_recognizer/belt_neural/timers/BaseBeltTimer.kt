@@ -26,7 +26,7 @@ abstract class BaseBeltTimer(
     /**
      * An empty window yields no detections without consulting the rule or the percent timer.
      */
-    override fun detectDangerBehavior(events: MutableList<PureEventParams>) =
+    override fun detectDangerBehavior(events: List<PureEventParams>) =
         if (events.isEmpty()) EventResult.noDetections() else
             percentEventTimer.detectDangerBehavior(rule, events, 1);
 

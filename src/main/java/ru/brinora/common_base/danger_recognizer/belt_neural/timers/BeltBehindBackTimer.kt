@@ -25,11 +25,11 @@ class BeltBehindBackTimer(
      * Read on each call, while the filter's window was fixed at construction. A changed setting
      * applies here only.
      */
-    override fun getPeriodDetect(): Long =
+    override val periodDetect: Long get() =
         builder.dangerSetting.periodDetectBelt
 
-    override fun getMinSpeedDetect(): Int =
+    override val minSpeedDetect: Int get() =
         builder.dangerSetting.minSpeedBeltNotFasten
 
-    override fun getDangerState() = DangerState.BELT_BEHIND_BACK
+    override val dangerState get() = DangerState.BELT_BEHIND_BACK
 }

@@ -22,14 +22,14 @@ class BeltNotFastenTimer(
     /**
      * Read on each call, while the filter's window stays as captured at construction.
      */
-    override fun getPeriodDetect(): Long =
+    override val periodDetect: Long get() =
         builder.dangerSetting.periodDetectBelt
 
     /**
      * The same speed threshold is used by BeltBehindBackTimer.
      */
-    override fun getMinSpeedDetect(): Int =
+    override val minSpeedDetect: Int get() =
         builder.dangerSetting.minSpeedBeltNotFasten
 
-    override fun getDangerState() = DangerState.BELT_NOT_FASTEN
+    override val dangerState get() = DangerState.BELT_NOT_FASTEN
 }

@@ -23,14 +23,14 @@ class CellPhoneUseTimer : BaseBeltTimer {
     /**
      * Must match the filter's window, but it is read live while the filter's copy is fixed.
      */
-    override fun getPeriodDetect(): Long =
+    override val periodDetect: Long get() =
         builder.dangerSetting.periodDetectCellPhone
 
     /**
      * The cell phone has its own speed threshold, separate from the belt settings.
      */
-    override fun getMinSpeedDetect(): Int =
+    override val minSpeedDetect: Int get() =
         builder.dangerSetting.minSpeedCellPhone
 
-    override fun getDangerState() = DangerState.CELLPHONE_USE
+    override val dangerState get() = DangerState.CELLPHONE_USE
 }

@@ -24,14 +24,14 @@ class EatingTimer(
     /**
      * Read live. It can differ from the filter's captured window until the timer is rebuilt.
      */
-    override fun getPeriodDetect(): Long =
+    override val periodDetect: Long get() =
         builder.dangerSetting.periodDetectEating
 
     /**
      * Minimum speed for reporting eating.
      */
-    override fun getMinSpeedDetect(): Int =
+    override val minSpeedDetect: Int get() =
         builder.dangerSetting.minSpeedEating
 
-    override fun getDangerState() = DangerState.EATING
+    override val dangerState get() = DangerState.EATING
 }

@@ -24,14 +24,14 @@ class SmokingTimer(
     /**
      * Read live. It can differ from the filter's captured window until the timer is rebuilt.
      */
-    override fun getPeriodDetect(): Long =
+    override val periodDetect: Long get() =
         builder.dangerSetting.periodDetectSmoking
 
     /**
      * Minimum speed for reporting smoking.
      */
-    override fun getMinSpeedDetect(): Int =
+    override val minSpeedDetect: Int get() =
         builder.dangerSetting.minSpeedSmoking
 
-    override fun getDangerState() = DangerState.SMOKING
+    override val dangerState get() = DangerState.SMOKING
 }
