@@ -2,8 +2,10 @@
 # Builds the stand-in for the native library "head_pose_det" (stubs/native/*.c)
 # into <output dir>/libhead_pose_det.so with the machine's C compiler and the
 # JDK's JNI headers. Plain C, no arch-specific code (x86-64 and aarch64).
+# With the served OpenCV jar given, it also puts that jar's OpenCV library for
+# this machine into <output dir> under the name the code loads (opencv_java4).
 #
-# usage: tools/build-native.sh <output dir>
+# usage: tools/build-native.sh <output dir> [opencv jar]
 # env:   JAVA_HOME (optional; else derived from `javac` on PATH), CC (default gcc)
 set -eu
 
@@ -33,3 +35,13 @@ mkdir -p "$OUT"
     -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
     -o "$OUT/libhead_pose_det.so" "$ROOT"/stubs/native/*.c -lm -lpthread
 echo "build-native.sh: built $OUT/libhead_pose_det.so"
+
+if [ $# -ge 2 ]; then
+    case $(uname -m) in
+        x86_64) ARCH=x86_64 ;;
+        aarch64|arm64) ARCH=ARMv8 ;;
+        *) echo "build-native.sh: no OpenCV library for $(uname -m)" >&2; exit 1 ;;
+    esac
+    unzip -p "$2" "nu/pattern/opencv/linux/$ARCH/libopencv_java490.so" > "$OUT/libopencv_java4.so"
+    echo "build-native.sh: $OUT/libopencv_java4.so from $2 ($ARCH)"
+fi

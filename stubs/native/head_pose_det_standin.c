@@ -17,8 +17,9 @@
  *                eye / mouth windows and opened by the measured ratios.
  *  - eye open:   how much darker the darkest 10% of each eye window is than the
  *                face (skin) mean: dark pupils = open, face colour = shut.
+ *                Range 0..1; "left" = image-left eye (points 36-41).
  *  - mouth open: height of the dark band (rows that are >=25% dark) in the
- *                mouth window relative to the face height.
+ *                mouth window relative to the face height, 0..1 (-1 = no data).
  *  - head pose:  roll from the eye-spot line, yaw/pitch from the offset of the
  *                eye/mouth features from the face box centre.
  *  - sabotage:   "covered" when >=95% of the pixels lie within 21 grey levels.
@@ -42,7 +43,9 @@
  * give the same grey). Other mats are treated as "no data".
  * Init functions succeed without model files (the stand-in needs none).
  */
+#ifndef _GNU_SOURCE
 #define _GNU_SOURCE
+#endif
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -110,15 +113,15 @@ static float clampf(float v, float lo, float hi) { return v < lo ? lo : v > hi ?
 
 static Box clip_box(Box b, int W, int H)
 {
-    int x1 = b.x + b.w, y1 = b.y + b.h;
-    if (b.x < 0) b.x = 0;
-    if (b.y < 0) b.y = 0;
+    long long x0 = b.x, y0 = b.y, x1 = x0 + b.w, y1 = y0 + b.h;   /* no int overflow */
+    if (x0 < 0) x0 = 0;
+    if (y0 < 0) y0 = 0;
     if (x1 > W) x1 = W;
     if (y1 > H) y1 = H;
-    b.w = x1 - b.x; b.h = y1 - b.y;
-    if (b.w < 0) b.w = 0;
-    if (b.h < 0) b.h = 0;
-    return b;
+    Box r = { (int)(x0 < W ? x0 : W), (int)(y0 < H ? y0 : H), 0, 0 };
+    r.w = x1 > r.x ? (int)(x1 - r.x) : 0;
+    r.h = y1 > r.y ? (int)(y1 - r.y) : 0;
+    return r;
 }
 
 /* window relative to a box, fractions of its width/height, clipped to the image */
@@ -389,6 +392,7 @@ static Box rect_at(JNIEnv *env, jfloatArray a, int i, int W, int H)
     if (a && (*env)->GetArrayLength(env, a) >= 4 * (i + 1)) {
         jfloat r[4];
         (*env)->GetFloatArrayRegion(env, a, 4 * i, 4, r);
+        for (int k = 0; k < 4; k++) r[k] = isfinite(r[k]) ? clampf(r[k], -1e6f, 1e6f) : 0;
         Box q = { (int)r[0], (int)r[1], (int)(r[2] - r[0]), (int)(r[3] - r[1]) };
         q = clip_box(q, W, H);
         if (q.w > 0 && q.h > 0) b = q;
@@ -658,7 +662,8 @@ JNIEXPORT jfloat JNICALL NW(ExposureAdjustment, jniEstimateExposure)(JNIEnv *e, 
 {
     Grey G; long h[256];
     if (!mat_grey(mat, &G)) return -1;
-    Box roi = { l, t, r - l, b - t }, roi2 = { l2, t2, r2 - l2, b2 - t2 };
+    Box roi = { l, t, (int)((long long)r - l), (int)((long long)b - t) };
+    Box roi2 = { l2, t2, (int)((long long)r2 - l2), (int)((long long)b2 - t2) };
     roi = clip_box(roi, G.w, G.h); roi2 = clip_box(roi2, G.w, G.h);
     if (roi.w <= 0 || roi.h <= 0) roi = roi2;
     if (roi.w <= 0 || roi.h <= 0) roi = (Box){ 0, 0, G.w, G.h };

@@ -9,7 +9,7 @@ class AndroidDebugRecorderPreferenceManager(context: Context) {
      * These prefs live under their own preference file name.
      */
     private val androidSystemPrefs = object : AndroidSystemPrefs(context) {
-        override fun getPrefName(): String = "ru.brinora.drivesafe.recorder_prefs"
+        override val prefName: String = "ru.brinora.drivesafe.recorder_prefs"
     }
 
     /**

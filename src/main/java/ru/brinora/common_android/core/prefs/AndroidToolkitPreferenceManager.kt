@@ -5,9 +5,8 @@ import android.content.Context
 class AndroidToolkitPreferenceManager(context: Context) {
 
     private val androidSystemPrefs = object : AndroidSystemPrefs(context) {
-        override fun getPrefName(): String {
-            return "ru.brinora.drivesafe.androiddebugprefs"
-        }
+        override val prefName: String
+            get() = "ru.brinora.drivesafe.androiddebugprefs"
     }
 
     val debugPrefs by lazy {
@@ -19,9 +18,8 @@ class AndroidToolkitPreferenceManager(context: Context) {
      * preferences never share or overwrite keys.
      */
     private val androidSpecificPrefs = object : AndroidSystemPrefs(context) {
-        override fun getPrefName(): String {
-            return "ru.brinora.drivesafe.androidspecificprefs"
-        }
+        override val prefName: String
+            get() = "ru.brinora.drivesafe.androidspecificprefs"
     }
 
     val androidToolkitUniquePrefs by lazy {
