@@ -4,7 +4,7 @@ class GeocodeLocation(
     val lat: Double, val lng: Double, val alt: Double, val positionAccuracy: Float,
     val speedEntity: SpeedEntity? = null,
     val timeMs: Long = 0, val satelliteCount: Int = -1,
-    val address: String) {
+    val address: String?) {
 
     /**
      * Built once on first access; lat and lng are vals, so it stays consistent.

@@ -9,7 +9,7 @@ import java.util.Locale
 class AndroidToolkitUniquePrefs(private val pref: PrefsBase) {
 
     var screenBrightness: Int
-        get() = pref.getIntValue(PREF_SCREEN_BRIGHTNESS, 100)
+        get() = pref.getIntValue(PREF_SCREEN_BRIGHTNESS, -1)
         set(brightness) {
             pref.editIntValue(PREF_SCREEN_BRIGHTNESS, brightness)
         }

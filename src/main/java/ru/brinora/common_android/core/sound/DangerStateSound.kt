@@ -1,9 +1,9 @@
 package ru.brinora.common_android.core.sound
 
 /**
- * Danger states distinguished by sound. Visible only within this module.
+ * Danger states distinguished by sound.
  */
-internal enum class DangerStateSound {
+enum class DangerStateSound {
     EMPTY,
     DROWSINESS,
     YAWNING,

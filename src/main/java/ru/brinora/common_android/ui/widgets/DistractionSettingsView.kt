@@ -42,9 +42,9 @@ class DistractionSettingsView : LinearLayout {
    * any group that is still null.
    */
   fun provideSettings(prefs: IPreferenceManager) {
-    this.appPrefs = prefs.getAppPrefs()
-    this.recognizePrefs = prefs.getRecognizePrefs()
-    this.imagePrefs = prefs.getImagePrefs()
+    this.appPrefs = prefs.appPrefs
+    this.recognizePrefs = prefs.recognizePrefs
+    this.imagePrefs = prefs.imagePrefs
   }
 
   /**
@@ -108,8 +108,8 @@ class DistractionSettingsView : LinearLayout {
    */
   fun savePrefs() {
     appPrefs?.let { prefs ->
-      prefs.minSpeedDistractionNoAttentionKpH = findViewById<SpeedControlView>(R.id.noAttentionSpeedControl).getSpeedInside()
-      prefs.minSpeedDistractionNoFaceKpH = findViewById<SpeedControlView>(R.id.noFaceSpeedControl).getSpeedInside()
+      prefs.minSpeedDistractionNoAttentionKpH = findViewById<SpeedControlView>(R.id.noAttentionSpeedControl).speedInside
+      prefs.minSpeedDistractionNoFaceKpH = findViewById<SpeedControlView>(R.id.noFaceSpeedControl).speedInside
     }
 
     imagePrefs?.let { prefs ->
@@ -150,8 +150,8 @@ class DistractionSettingsView : LinearLayout {
    */
   fun readPrefs() {
     appPrefs?.let { prefs ->
-      findViewById<SpeedControlView>(R.id.noAttentionSpeedControl).setSpeedInside(prefs.minSpeedDistractionNoAttentionKpH)
-      findViewById<SpeedControlView>(R.id.noFaceSpeedControl).setSpeedInside(prefs.minSpeedDistractionNoFaceKpH)
+      findViewById<SpeedControlView>(R.id.noAttentionSpeedControl).speedInside = prefs.minSpeedDistractionNoAttentionKpH
+      findViewById<SpeedControlView>(R.id.noFaceSpeedControl).speedInside = prefs.minSpeedDistractionNoFaceKpH
     }
 
     imagePrefs?.let { prefs ->

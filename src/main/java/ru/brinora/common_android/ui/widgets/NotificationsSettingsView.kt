@@ -183,7 +183,7 @@ class NotificationsSettingsView : LinearLayout {
             // locales, so enabling is refused. Because of short-circuiting, canUseLanguage is only
             // asked when locales exist.
             if (nativeLocales.isNullOrEmpty() || !mTts.canUseLanguage(SystemUtils.getUiLocale())) {
-                toast("Tts data is not installed", context)
+                context.toast("Tts data is not installed")
             } else {
                 switchView.isChecked = true
             }

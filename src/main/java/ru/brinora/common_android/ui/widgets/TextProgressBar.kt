@@ -21,14 +21,14 @@ class TextProgressBar : ProgressBar {
     constructor(context: Context) : super(context) {
         textPaint = Paint().apply {
             color = Color.RED
-            textSize = dpF(context, 15f)
+            textSize = context.dpF(15f)
         }
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         textPaint = Paint().apply {
             color = Color.RED
-            textSize = dpF(context, 15f)
+            textSize = context.dpF(15f)
         }
     }
 
@@ -39,7 +39,7 @@ class TextProgressBar : ProgressBar {
     ) {
         textPaint = Paint().apply {
             color = Color.RED
-            textSize = dpF(context, 15f)
+            textSize = context.dpF(15f)
         }
     }
 

@@ -23,8 +23,9 @@ class LightLevelDetector(
      * Marks "no reading yet" until the first event arrives, because illuminance is never negative.
      */
     private var lastLuxValue = -1f
+    private var lastIsDark = false
     val holder
-        get() = LightSensorHolder(isDarkMode = false, lux = lastLuxValue)
+        get() = LightSensorHolder(isDark = lastIsDark, lux = lastLuxValue)
 
     override val sensorType: Int
         get() = Sensor.TYPE_LIGHT
@@ -44,6 +45,7 @@ class LightLevelDetector(
             val isDarkMode = isDarkMode(lux)
             queue.reactOnSensorChange(event, isDarkMode)
             lastLuxValue = event.values[0]
+            lastIsDark = isDarkMode
         }
     }
 

@@ -1,0 +1,43 @@
+package ru.brinora.common_android.utils;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+public final class IntentUtils {
+
+    private IntentUtils() {
+    }
+
+    /**
+     * True when some activity resolves the intent; a null intent is not available.
+     */
+    public static boolean isIntentAvailable(Context context, Intent intent) {
+        return intent != null && !context.getPackageManager()
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    /**
+     * Starts the activity; false when nothing can handle the intent.
+     */
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        try {
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(e);
+            return false;
+        }
+    }
+
+    public static void startActivityForResultSafely(Activity activity, int requestCode, Intent intent) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(e);
+        }
+    }
+}
