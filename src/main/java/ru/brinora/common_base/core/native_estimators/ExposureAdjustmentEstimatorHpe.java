@@ -97,18 +97,18 @@ public final class ExposureAdjustmentEstimatorHpe {
         synchronized (this) {
             int empX = empArea.x;
             int empY = empArea.y;
-            int empWidth = empArea.width;
-            int empHeight = empArea.height;
+            int empRight = empArea.x + empArea.width;
+            int empBottom = empArea.y + empArea.height;
 
             int carX = carArea.x;
             int carY = carArea.y;
-            int carWidth = carArea.width;
-            int carHeight = carArea.height;
+            int carRight = carArea.x + carArea.width;
+            int carBottom = carArea.y + carArea.height;
 
             return exposureAdjustment.estimateExposure(matAddr,
                     empX,
-                    empY, empWidth, empHeight,
-                    carX, carY, carWidth, carHeight);
+                    empY, empRight, empBottom,
+                    carX, carY, carRight, carBottom);
         }
     }
 }

@@ -43,7 +43,7 @@ class PulseDetectorHpe(private val libraryLoader: LibraryLoader) {
     private fun processBitmap(addr: Long, time: Int, x: Int, y: Int, width: Int, height: Int): Float {
         synchronized(this) {
             return try {
-                pulseDetect.detectPulse(addr, time, x, y, width, height)
+                pulseDetect.detectPulse(addr, x, y, width, height, time)
             } catch (t: Throwable) {
                 Timber.e(t)
                 // -1 signals failure, as for an empty face rect.
