@@ -22,7 +22,7 @@ class FrameBitmapPreprocessor(private val context: Context) {
      * size from NV21 bytes, so byteArray must be non-null whenever image is null.
      */
     fun extractBitmap(frame: CameraFrame): Bitmap {
-        return frame.image ?: run {
+        return (frame.image as? Bitmap) ?: run {
             val bmp = getBitmapFromCacheOrNew(
                 frame.metadata.width, frame.metadata.height, Bitmap.Config.ARGB_8888
             )

@@ -16,7 +16,7 @@ interface CoreModelsConfigurator {
     val eyeConfig: EyeDetectorConfig
 
     fun provideLandmarksDetector(): DSAsyncLandmarkDetector
-    fun provideMouthCloseDetector(): MouthCloseDetector
+    fun provideMouthCloseDetector(): MouthCloseDetector?
     fun provideNativeDetectorLibPath() : String
 
     /**

@@ -68,12 +68,12 @@ class AndroidDlibDetectorGMS(
         eyeConfig = EyeDetectorConfig(
             batchSize = eyeBatchSize,
             eyeStateAlgorithm = getEyeAlgorithm(),
-            batchProcessing = batchProcessing,
+            isEyeFrameBatchEnabled = batchProcessing,
             eyeCloseDetector = provideEyeCloseDetector(eyeBatchSize)
         )
         faceDetectorConfig = FaceDetectorConfig(
                 faceDetector = BlazeFaceDetector(context = context),
-                algorithm = androidDebugPrefs.faceAlgorithm
+                faceAlgorithm = androidDebugPrefs.faceAlgorithm
         )
     }
 
@@ -118,8 +118,8 @@ class AndroidDlibDetectorGMS(
             inputBitmap,
             frame,
             maxFrameSize,
-            brightness,
-            contrast,
+            brightness.toFloat(),
+            contrast.toFloat(),
             isMirror
         )
 

@@ -8,7 +8,7 @@ import org.opencv.core.Mat
 
 import ru.brinora.common_base.core.dangerstatecore.belt_danger.BeltState
 import ru.brinora.common_base.danger_recognizer.belt_neural.SeatBeltDetectorBase
-import ru.brinora.common_base.utils.lazyNonSafe
+import ru.brinora.common_android.utils.lazyNonSafe
 import ru.brinora.nativewrapper.Rect
 import ru.brinora.nativewrapper.ScoreMapContainer
 

@@ -40,7 +40,7 @@ object TFLiteModelEyeCloseAndrewWrapper {
             context,
             ModelInfo(
                 TF_OD_API_MODEL_FLOATING_FILE,
-                nameList = listOf(),
+                labelPath = listOf(),
                 TF_OD_API_INPUT_SIZE,
                 ImageTransform.ANDROID_MATRIX,
                 batchSize,
