@@ -10,7 +10,7 @@ import java.io.File
 class FilesEraser(private val videoDir: String) {
 
     /**
-     * Entries are added at the head, and freeStorage deletes from the head.
+     * Oldest first: entries are added at the tail, and freeStorage deletes from the head.
      */
     private val inStorage = ArrayDeque<Pair<String, Long>>()
     var usedSpace: Long = 0
@@ -26,6 +26,7 @@ class FilesEraser(private val videoDir: String) {
 
     fun scanFolder() {
         inStorage.clear()
+        usedSpace = 0
         getFileFolderSize(File(videoDir))
         freeStorage()
     }
@@ -34,12 +35,12 @@ class FilesEraser(private val videoDir: String) {
         var size: Long = 0
         if (dir.isDirectory) {
             // A directory that cannot be listed counts as size 0.
-            val fileList = dir.listFiles() ?: return 0
+            val fileList = dir.listFiles()?.sortedBy { it.lastModified() } ?: return 0
             for (sub in fileList) {
                 if (sub.isFile) {
                     val dirSize = sub.length()
                     usedSpace += dirSize
-                    inStorage.addFirst(sub.absolutePath to dirSize)
+                    inStorage.addLast(sub.absolutePath to dirSize)
                     size += dirSize
                 } else {
                     size += getFileFolderSize(sub)
@@ -48,7 +49,7 @@ class FilesEraser(private val videoDir: String) {
         } else if (dir.isFile) {
             val dirSize = dir.length()
             usedSpace += dirSize
-            inStorage.addFirst(dir.absolutePath to dirSize)
+            inStorage.addLast(dir.absolutePath to dirSize)
 
             size += dirSize
         }
@@ -60,7 +61,7 @@ class FilesEraser(private val videoDir: String) {
         // Size is read when added; a missing file counts as 0.
         val size = getFileSize(filename)
         usedSpace += size
-        inStorage.addFirst(filename to size)
+        inStorage.addLast(filename to size)
     }
 
     fun freeStorage() {
