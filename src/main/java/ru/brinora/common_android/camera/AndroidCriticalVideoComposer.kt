@@ -34,7 +34,7 @@ class AndroidCriticalVideoComposer : CriticalVideoComposer {
     @Throws(FrameRecorder.Exception::class)
     override fun writeVideoRecord(
         filePath: String,
-        clone: List<InputFrame>,
+        clone: MutableList<InputFrame>,
         fpsMeasured: Double,
         frameSize: Size,
         criticalItem: CriticalVideoItem
@@ -78,7 +78,7 @@ class AndroidCriticalVideoComposer : CriticalVideoComposer {
 
         // Copies are freed only after the recorder is stopped and released, since the frames built
         // by convert share the Mat's native memory.
-        addedGraphicsFrames.forEach(Mat::free)
+        addedGraphicsFrames.forEach(Mat::release)
         addedGraphicsFrames.clear()
     }
 

@@ -54,7 +54,7 @@ class AndroidCriticalVideoWriter(
     fun writeCritical(timeLogEvent: TimeLogEvent) {
         // Warnings never start a clip. Both methods do nothing while the recordVideoCritical
         // preference is off.
-        if (timeLogEvent.dangerState.isWarning) return
+        if (timeLogEvent.dangerState.isWarning()) return
         if (!preferenceManager.debugPrefs.recordVideoCritical) return
         // Falls back to the event time when the last params carry no location.
         val timeFirst = lastPureParamsEvent.geocodeLocation?.timeMs ?: timeLogEvent.date
@@ -72,7 +72,7 @@ class AndroidCriticalVideoWriter(
         try {
             Utils.bitmapToMat(bitmap, tmpMat)
             val showFrameMat = criticalMetaInfoDrawer.createPreviewOutputImage(tmpMat)
-            val speedKphOrZero = lastPureParamsEvent.speedKphOrZero
+            val speedKphOrZero = lastPureParamsEvent.getSpeedKphOrZero()
             criticalVideoMatWriter.writeImageAsync(
                 showFrameMat,
                 DateUtils.getCurrentDateInMs(),
@@ -87,7 +87,7 @@ class AndroidCriticalVideoWriter(
 
     fun flushData() {
         // Pending recordings are forced before the writer is cleared and stopped.
-        criticalVideoMatWriter.forceRecordVideosAsync()
+        criticalVideoMatWriter.forceUploadAndFlushCriticalEventsSync()
         criticalVideoMatWriter.clearAndStop()
     }
 

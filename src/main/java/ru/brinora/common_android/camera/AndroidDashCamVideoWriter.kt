@@ -84,7 +84,7 @@ class AndroidDashCamVideoWriter private constructor(
 
     private val androidFrameConverter by lazy { AndroidFrameConverter() }
 
-    private var timeOccurredMs = DateUtils.currentDateInMs
+    private var timeOccurredMs = DateUtils.getCurrentDateInMs()
 
     private val metaSingleLinePlateGenerator by lazy { MetaSingleLinePlateGenerator("X000XX178") }
     private val writeMetaInfoOnImageSingle by lazy { WriteMetaInfoOnImageSingle(context) }
@@ -133,7 +133,7 @@ class AndroidDashCamVideoWriter private constructor(
             fps.toDouble()
         } else {
             val measured = fpsMeasure.calcFps()
-            if (measured > 0.0) measured
+            if (measured > 0.0) measured.toDouble()
             else fps.toDouble()
         }
         return actualFps
@@ -191,7 +191,7 @@ class AndroidDashCamVideoWriter private constructor(
     }
 
     private fun genFileName(): String {
-        val time = getSimpleReadableDateTime(DateUtils.currentDateInMs)
+        val time = getSimpleReadableDateTime(DateUtils.getCurrentDateInMs())
         return "${videoDir}main_${time}.mp4"
     }
 
