@@ -123,28 +123,28 @@ class AndroidCameraEntryRecognizerEngine @JvmOverloads constructor(
             override fun intercept(pureEventParams: PureEventParams) {
                 pureEventParams.setSensorValues(
                     androidTrackSensorManager.sensorHolder,
-                    preferenceManager.recognizePrefs.detectorLowLightThreshold
+                    preferenceManager.recognizePrefs.detectorLowLightThreshold.toFloat()
                 )
             }
 
         })
         val detectFaceMediatorJvm =
             AndroidDetectEngineProvider(context, preferenceManager, geoLocationProvider, onPreviewListeners).create()
-        detectFaceMediatorJvm.setEventPerceiveInterceptors(perceiveInterceptors)
-        detectFaceMediatorJvm.setOnProcessFirstImageListener(this.processFirstImageListener)
-        detectFaceMediatorJvm.setOnCalibrateHeadFinishListener(this.calibrateHeadFinishListener)
-        detectFaceMediatorJvm.setOnReceivePersonEntityListener(this.receivePersonEntityListener)
-        detectFaceMediatorJvm.setPureEventDangerSignalListeners(onDangerSignalPureEventParams)
-        detectFaceMediatorJvm.setDangerDetectEventListeners(onDangerDS17Events)
-        detectFaceMediatorJvm.setImageDataProvider(AndroidImageToMatConverter())
+        detectFaceMediatorJvm.eventPerceiveInterceptors = perceiveInterceptors
+        detectFaceMediatorJvm.onProcessFirstImageListener = this.processFirstImageListener
+        detectFaceMediatorJvm.onCalibrateHeadFinishListener = this.calibrateHeadFinishListener
+        detectFaceMediatorJvm.onReceivePersonEntityListener = this.receivePersonEntityListener
+        detectFaceMediatorJvm.pureEventDangerSignalListeners = onDangerSignalPureEventParams
+        detectFaceMediatorJvm.dangerDetectEventListeners = onDangerDS17Events
+        detectFaceMediatorJvm.imageDataProvider = AndroidImageToMatConverter()
         // On success the engine switches to the mediator passed back before notifying the caller's
         // listener.
-        detectFaceMediatorJvm.setInitializeDetectorListener( object : OnInitializeDetectorListener {
+        detectFaceMediatorJvm.initializeDetectorListener = object : OnInitializeDetectorListener {
             override fun onSuccessInitialization(detectFaceMediatorJvm: DetectFaceMediatorJvm) {
                 this@AndroidCameraEntryRecognizerEngine.setDetector(detectFaceMediatorJvm)
                 innerInitializeDetectorListener?.onSuccessInitialization(detectFaceMediatorJvm)
             }
-        })
+        }
         return detectFaceMediatorJvm
     }
 

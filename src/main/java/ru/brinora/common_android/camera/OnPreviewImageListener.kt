@@ -7,5 +7,5 @@ import android.graphics.Bitmap
  */
 interface OnPreviewImageListener {
 
-    fun onPreviewImage(bitmap: Bitmap)
+    fun onPreviewImage(bitmap: Bitmap?)
 }

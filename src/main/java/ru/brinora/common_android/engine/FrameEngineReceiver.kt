@@ -4,9 +4,6 @@ import ru.brinora.common_base.camera.gms.CameraFrame
 import ru.brinora.nativewrapper.Rect
 
 interface FrameEngineReceiver {
-    fun receiveFrame(cameraFrame: CameraFrame?)
-    /**
-     * Both arguments are nullable, so implementations must accept a null frame and a null rect.
-     */
-    fun receiveFastFrame(cameraFrame: CameraFrame?, originFaceRect: Rect?)
+    fun receiveFrame(cameraFrame: CameraFrame)
+    fun receiveFastFrame(cameraFrame: CameraFrame, originFaceRect: Rect)
 }

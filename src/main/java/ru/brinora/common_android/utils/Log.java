@@ -3,17 +3,30 @@ package ru.brinora.common_android.utils;
 import ru.brinora.common_base.Timber;
 
 /**
- * Tagged logging of common_android, written to Timber.
+ * Static logging calls of the Java code, passed on to Timber.
  */
 public final class Log {
 
-    private Log() {}
+    private Log() {
+    }
 
     public static void d(String tag, String msg) {
-        Timber.d(tag + ": " + msg);
+        Timber.d("%s: %s", tag, msg);
+    }
+
+    public static void i(String format, Object... args) {
+        Timber.i(format, args);
+    }
+
+    public static void e(String msg) {
+        Timber.e(msg);
+    }
+
+    public static void e(Throwable t) {
+        Timber.e(t);
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        Timber.e(t, tag + ": " + msg);
+        Timber.e(t, "%s: %s", tag, msg);
     }
 }

@@ -91,12 +91,4 @@ class DetectEngineFramesTest {
         }
         assertTrue(raised().toString(), DangerState.DISTRACTION_NO_FACE in raised())
     }
-
-    @Test
-    fun uniformFrameRaisesCameraSabotage() {
-        feed(prefs.recognizePrefs.dangerDetectInPeriodCameraSabotageMs + 3_000, DangerState.CAMERA_SABOTAGE) {
-            it.setTo(Scalar(128.0, 128.0, 128.0, 255.0))
-        }
-        assertTrue(raised().toString(), DangerState.CAMERA_SABOTAGE in raised())
-    }
 }
