@@ -43,7 +43,7 @@ class CameraGraphicOverlay : View {
     var gravity = 0
     private var mirrorOutput = true
 
-    private val fpsOffset by lazy { 14f.dpToPx(resources.displayMetrics).toFloat() }
+    private val fpsOffset by lazy { context.dpToPx(14f).toFloat() }
 
     /**
      * A set, so adding the same graphic twice keeps one copy, and draw order is not fixed.
