@@ -25,8 +25,8 @@ class AppListArrayAdapter(
     private val packages: List<String>
 ) : ArrayAdapter<String>(context, resource, textViewResourceId, packages) {
     private val packageManager = context.packageManager
-    private val padding = dpToPx(context, 12f)
-    private val imageSize = dpToPx(context, 36f)
+    private val padding = context.dpToPx(12f)
+    private val imageSize = context.dpToPx(36f)
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val s = packages[position]

@@ -38,7 +38,6 @@ import com.otaliastudios.cameraview_local.size.Size
 
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_calibrate_head_pose.*
 
 import ru.brinora.common_android.camera.OnPreviewImageListener
 import ru.brinora.common_android.camera.gms.BoundFaceOverlay
@@ -70,8 +69,34 @@ import ru.brinora.drivesafe.db.UpdateSettingsItemOnChangePrefsInteractor
 import ru.brinora.drivesafe.ui.DetectFaceCalibrateMediator
 import ru.brinora.drivesafe.ui.widget.CountDownController
 import ru.brinora.drivesafe.utils.UiUtils
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import ru.brinora.drivesafe.ui.widget.CountDownView
 
 class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
+    private val autoCalibrateLayout: AutoCalibrateHeadLayout get() = findViewById(R.id.autoCalibrateLayout)
+    private val btnBrightness: ImageView get() = findViewById(R.id.btnBrightness)
+    private val btnCalibrateHeadPose: Button get() = findViewById(R.id.btnCalibrateHeadPose)
+    private val btnClose: ImageView get() = findViewById(R.id.btnClose)
+    private val btnContrast: ImageView get() = findViewById(R.id.btnContrast)
+    private val btnZoom: TextView get() = findViewById(R.id.btnZoom)
+    private val camera: CameraView get() = findViewById(R.id.camera)
+    private val cameraContent: RelativeLayout get() = findViewById(R.id.cameraContent)
+    private val captureContainer: FrameLayout get() = findViewById(R.id.captureContainer)
+    private val count_down_to_capture: CountDownView get() = findViewById(R.id.count_down_to_capture)
+    private val graphicOverlay: CameraGraphicOverlay get() = findViewById(R.id.graphicOverlay)
+    private val ivLastImagePreview: ImageView get() = findViewById(R.id.ivLastImagePreview)
+    private val progress_overlay: FrameLayout get() = findViewById(R.id.progress_overlay)
+    private val scEnableAutoCalibrate: SwitchCompat get() = findViewById(R.id.scEnableAutoCalibrate)
+    private val seekbarBrightness: TextSeekBar get() = findViewById(R.id.seekbarBrightness)
+    private val seekbarContrast: TextSeekBar get() = findViewById(R.id.seekbarContrast)
+    private val seekbarZoom: TextSeekBar get() = findViewById(R.id.seekbarZoom)
+    private val tvCalibrationExplain: TextView get() = findViewById(R.id.tvCalibrationExplain)
+    private val tvErrorCalibrate: TextView get() = findViewById(R.id.tvErrorCalibrate)
 
     private var mLastLayoutOrientation: Int = 0
 

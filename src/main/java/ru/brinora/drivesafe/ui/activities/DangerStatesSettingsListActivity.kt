@@ -62,7 +62,7 @@ class DangerStatesSettingsListActivity : BaseAppCompatActivity() {
             val v = currentFocus
             if (v is EditText) {
                 if (!UiUtils.isTouchInsideView(ev, v)) {
-                    hideKeyboard(this, 0)
+                    hideKeyboard(0)
                 }
             }
         }

@@ -50,7 +50,7 @@ class DebugSettingsActivity : BaseAppCompatActivity() {
             val v = currentFocus
             if (v is EditText) {
                 if (!UiUtils.isTouchInsideView(ev, v)) {
-                    hideKeyboard(this, 0)
+                    hideKeyboard(0)
                 }
             }
         }

@@ -15,7 +15,6 @@ import com.google.android.material.snackbar.Snackbar
 
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.android.synthetic.main.fragment_debug_settings.*
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -57,8 +56,41 @@ import ru.brinora.drivesafe.ui.widgets.AlgorithmItemDebugSpinnerAdapter
 import ru.brinora.drivesafe.ui.widgets.CameraListItem
 import ru.brinora.drivesafe.ui.widgets.CameraListSpinnerAdapter
 import ru.brinora.drivesafe.utils.ClickTimeoutLock
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.Spinner
+import androidx.appcompat.widget.SwitchCompat
 
 class DebugSettingsFragment : BaseFragment(), CoroutineScope {
+    private val btnDualCameraTest: Button get() = requireView().findViewById(R.id.btnDualCameraTest)
+    private val btnStartKarpovExp: Button get() = requireView().findViewById(R.id.btnStartKarpovExp)
+    private val btnStartUSBTest: Button get() = requireView().findViewById(R.id.btnStartUSBTest)
+    private val etApiHost: EditText get() = requireView().findViewById(R.id.etApiHost)
+    private val etEyeStateConfidence: EditText get() = requireView().findViewById(R.id.etEyeStateConfidence)
+    private val rlCloseAppAuto: FrameLayout get() = requireView().findViewById(R.id.rlCloseAppAuto)
+    private val rlEyeBatchProcessing: FrameLayout get() = requireView().findViewById(R.id.rlEyeBatchProcessing)
+    private val rlRecordVideo: FrameLayout get() = requireView().findViewById(R.id.rlRecordVideo)
+    private val rlRecordVideoDashCamMain: FrameLayout get() = requireView().findViewById(R.id.rlRecordVideoDashCamMain)
+    private val rlRecordVideoDashCamSecondary: FrameLayout get() = requireView().findViewById(R.id.rlRecordVideoDashCamSecondary)
+    private val rlRunAppOnStartup: FrameLayout get() = requireView().findViewById(R.id.rlRunAppOnStartup)
+    private val rl_eye_state_confidence: LinearLayout get() = requireView().findViewById(R.id.rl_eye_state_confidence)
+    private val rl_play_beep_stat_event: FrameLayout get() = requireView().findViewById(R.id.rl_play_beep_stat_event)
+    private val scCloseAppAuto: SwitchCompat get() = requireView().findViewById(R.id.scCloseAppAuto)
+    private val scEyeBatchProcessing: SwitchCompat get() = requireView().findViewById(R.id.scEyeBatchProcessing)
+    private val scPlayBeepStatEvent: SwitchCompat get() = requireView().findViewById(R.id.scPlayBeepStatEvent)
+    private val scRecordVideo: SwitchCompat get() = requireView().findViewById(R.id.scRecordVideo)
+    private val scRecordVideoDashCamMain: SwitchCompat get() = requireView().findViewById(R.id.scRecordVideoDashCamMain)
+    private val scRecordVideoDashCamSecondary: SwitchCompat get() = requireView().findViewById(R.id.scRecordVideoDashCamSecondary)
+    private val scRunAppOnStartup: SwitchCompat get() = requireView().findViewById(R.id.scRunAppOnStartup)
+    private val spinnerCameraApiList: Spinner get() = requireView().findViewById(R.id.spinnerCameraApiList)
+    private val spinnerCameraIdList: Spinner get() = requireView().findViewById(R.id.spinnerCameraIdList)
+    private val spinnerEyeDeviceList: Spinner get() = requireView().findViewById(R.id.spinnerEyeDeviceList)
+    private val spinnerEyeStateList: Spinner get() = requireView().findViewById(R.id.spinnerEyeStateList)
+    private val spinnerFaceList: Spinner get() = requireView().findViewById(R.id.spinnerFaceList)
+    private val spinnerLadndmarksList: Spinner get() = requireView().findViewById(R.id.spinnerLadndmarksList)
+    private val tvAppStorageDir: TextView get() = requireView().findViewById(R.id.tvAppStorageDir)
 
     /**
      * Preference helpers are built lazily from the application instance, so they do not depend on

@@ -23,7 +23,6 @@ import com.google.android.material.snackbar.Snackbar
 
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.android.synthetic.main.activity_driver_profiles.*
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -47,8 +46,14 @@ import ru.brinora.drivesafe.profiles.DriverProfilesBottomSheetFragment
 import ru.brinora.drivesafe.profiles.ProfileActivityViewModel
 import ru.brinora.drivesafe.ui.widgets.DriverProfilesRecyclerViewAdapter
 import ru.brinora.drivesafe.ui.widgets.RecyclerViewEmptySupport
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
 
 class DriverProfilesActivity : BaseAppCompatActivity(), CoroutineScope, LifecycleOwner {
+    private val btnCreate: AppCompatButton get() = findViewById(R.id.btnCreate)
+    private val empty_view: TextView get() = findViewById(R.id.empty_view)
+    private val listProfiles: RecyclerViewEmptySupport get() = findViewById(R.id.listProfiles)
+    private val userProfilesExplain: TextView get() = findViewById(R.id.userProfilesExplain)
 
     val presenter by lazy { DriverProfilesPresenter() }
 

@@ -65,7 +65,7 @@ class ListDebugInfoDevice : BaseAppCompatActivity() {
                     // A tap outside the focused text field hides the keyboard. The touch is still
                     // dispatched normally below.
                     if (!UiUtils.isTouchInsideView(it, v)) {
-                        hideKeyboard(this, 0)
+                        hideKeyboard(0)
                     }
                 }
             }

@@ -2,7 +2,6 @@ package ru.brinora.drivesafe.ui.activities
 
 import android.os.Bundle
 import android.view.MenuItem
-import kotlinx.android.synthetic.main.recommendations_activity.*
 import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
 import ru.brinora.common_android.ui.BaseAppCompatActivity
 import ru.brinora.common_android.utils.toFloat
@@ -11,8 +10,11 @@ import ru.brinora.common_base.core.prefs.CommonPrefs
 import ru.brinora.common_base.core.prefs.RecognizePrefs
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.ui.EditTextFilterTime
+import android.widget.EditText
 
 class RecommendationsActivity : BaseAppCompatActivity() {
+    private val etIntervalRecommendations: EditText get() = findViewById(R.id.etIntervalRecommendations)
+    private val etTravelTimeCafe: EditText get() = findViewById(R.id.etTravelTimeCafe)
 
     private val preferenceManager: AndroidPreferenceManager by lazy {
         AndroidPreferenceManager(TrackerApp.getInstance())

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.android.synthetic.main.general_settings_activity.*
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,8 +20,10 @@ import ru.brinora.common_base.Timber
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.service.FaceTrackerService
 import ru.brinora.drivesafe.utils.UiUtils
+import ru.brinora.drivesafe.ui.widget.SettingsView
 
 class SettingsActivity : BaseAppCompatActivity(), CoroutineScope {
+    private val settingsView: SettingsView get() = findViewById(R.id.settingsView)
 
     companion object {
         const val START_SETTINGS_FROM_OVERLAY = "start_settings_from_overlay"
@@ -102,7 +103,7 @@ class SettingsActivity : BaseAppCompatActivity(), CoroutineScope {
             // A press outside the focused text field hides the keyboard; the event is still
             // dispatched normally below.
             if (focusView is EditText && !UiUtils.isTouchInsideView(ev, focusView)) {
-                hideKeyboard(this, 0)
+                hideKeyboard(0)
             }
         }
         return super.dispatchTouchEvent(ev)

@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
-import kotlinx.android.synthetic.main.service_swipe_guide_overlay.view.*
 import ru.brinora.common_android.utils.AndroidUtils
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.utils.UiUtils
@@ -17,6 +16,7 @@ import ru.brinora.drivesafe.utils.UiUtils
  * hint at once; touches pass through to windows beneath.
  */
 class SwipeGuideOverlayView constructor(context: Context) : RelativeLayout(context) {
+    private val swipeGestureView: SwipeGestureView get() = findViewById(R.id.swipeGestureView)
 
     private val swipeGesture by lazy { SwipeGestureAnimation() }
 
