@@ -19,6 +19,22 @@ public final class IntentUtils {
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The overlay-permission settings (ACTION_MANAGE_OVERLAY_PERMISSION) exist from Android 6.
+     */
+    public static boolean canUseSettingsOverlay(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
+    }
+
     /**
      * Starts the activity; false when nothing can handle the intent.
      */

@@ -14,6 +14,14 @@ public final class Log {
         Timber.d("%s: %s", tag, msg);
     }
 
+    public static void d(String msg) {
+        Timber.d(msg);
+    }
+
+    public static void w(String msg) {
+        Timber.w(msg);
+    }
+
     public static void i(String format, Object... args) {
         Timber.i(format, args);
     }

@@ -16,7 +16,7 @@ class CallPhoneNotifier(private val context: Context) {
         val intentFilter = IntentFilter()
         intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
 
-        phoneCallReceiver.listener = lockPhoneListener
+        phoneCallReceiver.setListener(lockPhoneListener)
         context.registerReceiver(phoneCallReceiver, intentFilter)
 
         registered = true
@@ -32,7 +32,7 @@ class CallPhoneNotifier(private val context: Context) {
         } catch (e: IllegalArgumentException) {
             Log.e(e)
         } finally {
-            phoneCallReceiver.listener = null
+            phoneCallReceiver.setListener(null)
             registered = false
         }
     }

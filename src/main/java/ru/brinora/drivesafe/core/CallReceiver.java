@@ -75,7 +75,7 @@ public final class CallReceiver extends BroadcastReceiver {
           callStartTime = new Date();
           Log.e("Outgoing Call Started");
           if (listener != null) {
-            listener.onCallEnd();
+            listener.onCallStart();
           }
         }
 

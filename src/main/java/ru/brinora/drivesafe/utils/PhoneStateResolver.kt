@@ -53,7 +53,7 @@ class PhoneStateResolver(private val context: Context) {
         val internalStorageFree = StringUtils.getReadableFileSize(IOUtils.getFreeSpace(Environment.getDataDirectory().absolutePath), true)
         // Must match the build string in AndroidAppVersionUtils so that both reports agree.
         val buildVer = String.format(Locale.US, "%s.%d", "1.60", 62)
-        val dsNativeVer = AppVersionUtils.dsNativeGitRevision ?: "N/A"
+        val dsNativeVer = AppVersionUtils.getDsNativeGitRevision() ?: "N/A"
         val prefRecordCritical = debugPrefs.recordVideoCritical
         val prefRecordDashcamMain = debugPrefs.recordVideoDashCamMain
         val prefRecordDashcamSec = debugPrefs.recordVideoDashCamSecondary

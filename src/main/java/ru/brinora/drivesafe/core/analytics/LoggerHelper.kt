@@ -39,9 +39,9 @@ object LoggerHelper {
             "{\"settings\": " +
                     "{\"%s\":%.2f, \"%s\":%d, \"%s\":%d, \"%s\":%d}, " +
                     "\"type\":\"%s\", " +
-                    "\"launch_time\":\"%s\"",
+                    "\"launch_time\":\"%s\"}",
 
-            "calibrated_camera_zoom", preferenceManager.imagePrefs.getCameraZoom() ,
+            "calibrated_camera_zoom", preferenceManager.imagePrefs.cameraZoom ,
             "is_play_tts_overall", boolToInt(commonPrefs.isPlayAnyTtsDanger) ,
             "is_play_beep_critical_event", boolToInt(commonPrefs.isPlayBeepDangerCriticalEvent) ,
             "is_play_beep_stat_event" ,boolToInt(commonPrefs.isPlayBeepDangerStatEvent) ,

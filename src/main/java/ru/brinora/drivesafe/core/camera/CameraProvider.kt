@@ -50,7 +50,7 @@ class CameraProvider constructor(
     fun start() {
         // Start runs on the dispatcher's background handler, so this returns before the camera is
         // open. The frame callback is attached later, from onCameraOpened.
-        cameraAsyncDispatcher.backgroundHandler.post {
+        cameraAsyncDispatcher.getBackgroundHandler().post {
             cameraControlDetectorWrapper!!.start(
                 cameraCallback
             )

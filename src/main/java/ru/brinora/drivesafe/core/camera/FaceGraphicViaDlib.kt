@@ -120,8 +120,8 @@ class FaceGraphicViaDlib(overlay: GraphicOverlayNew) :
         // The box is rebuilt around the face center. With faceArea x=100 and width=60, the center
         // is 130 before translateX. The half-width of 30 goes through scaleX only, because a
         // length takes no offset.
-        val x = translateX((face!!.faceArea.x + face!!.faceArea.width / 2).toInt())
-        val y = translateY((face!!.faceArea.y + face!!.faceArea.height / 2).toInt())
+        val x = translateX((face!!.faceArea.x + face!!.faceArea.width / 2).toFloat())
+        val y = translateY((face!!.faceArea.y + face!!.faceArea.height / 2).toFloat())
 
         val xOffset = scaleX(face!!.faceArea.width / 2.0f)
         val yOffset = scaleY(face!!.faceArea.height / 2.0f)
@@ -134,8 +134,8 @@ class FaceGraphicViaDlib(overlay: GraphicOverlayNew) :
         // Each landmark is drawn as a circle of radius 4 in the stroked box paint.
         for (point in landmarks) {
             canvas.drawCircle(
-                translateX(point.x),
-                translateY(point.y),
+                translateX(point.x.toFloat()),
+                translateY(point.y.toFloat()),
                 4f,
                 mBoxPaint
             )

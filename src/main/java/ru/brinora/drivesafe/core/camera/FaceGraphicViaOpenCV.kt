@@ -93,8 +93,8 @@ class FaceGraphicViaOpenCV(overlay: GraphicOverlayNew) :
         if (Constants.DEBUG) Timber.i("DETECTED FACE $face")
         // With faceArea y=40 and height=81, the center is 80 before translateY, and the
         // half-height of 40.5 is only scaled.
-        val x = translateX((face.faceArea.x + face.faceArea.width / 2).toInt())
-        val y = translateY((face.faceArea.y + face.faceArea.height / 2).toInt())
+        val x = translateX((face.faceArea.x + face.faceArea.width / 2).toFloat())
+        val y = translateY((face.faceArea.y + face.faceArea.height / 2).toFloat())
 
         val xOffset = scaleX(face.faceArea.width / 2.0f)
         val yOffset = scaleY(face.faceArea.height / 2.0f)

@@ -13,7 +13,7 @@ class AppDsPrefs(
      * Only ever sets the flag to true; nothing in this class sets it back to false.
      */
     fun setIgnorePrefChanges() {
-        prefs.ignorePrefChanges = true
+        prefs.setIgnorePrefChanges(true)
     }
 
     companion object {

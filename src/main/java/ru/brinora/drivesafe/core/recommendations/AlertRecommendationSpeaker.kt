@@ -34,7 +34,11 @@ class AlertRecommendationSpeaker(private val context: Context,
 
     private var speechRecognizeErrorOccurred: Boolean = false
     private var driverSpeechController: DriverSpeechController? = null
-    override var onFinishSpeakingListener: OnFinishSpeakingListener? = null
+    private var onFinishSpeakingListener: OnFinishSpeakingListener? = null
+    override fun getOnFinishSpeakingListener() = onFinishSpeakingListener
+    override fun setOnFinishSpeakingListener(onFinishSpeakingListener: OnFinishSpeakingListener?) {
+        this.onFinishSpeakingListener = onFinishSpeakingListener
+    }
     private val audioFocusManager: AudioFocusManager = AudioFocusManager(context, AudioManager.STREAM_MUSIC, object : OnAudioFocusLoseListener {
         override fun onLoseFocus() {
             cancelAllAudio();
@@ -142,7 +146,7 @@ class AlertRecommendationSpeaker(private val context: Context,
         if (!speechRecognizeErrorOccurred) {
             // A null error text returns before the flag is set, so a later error can still be
             // spoken.
-            val errorTxt = driverSpeechController?.getAsrErrorText() ?: return
+            val errorTxt = driverSpeechController?.asrErrorText ?: return
             prepareAndSpeakIfReadyWithFocusAfterRecognition(errorTxt)
             // After this the error is never spoken again by this object, since nothing shown
             // resets the flag.
@@ -171,7 +175,7 @@ class AlertRecommendationSpeaker(private val context: Context,
 
     override fun isBusyWithAudio(): Boolean {
         // The pending post-beep gap, speech and recognition all count as busy.
-        return isPlayingBeep || tts.isSpeaking() || driverSpeechController?.isBusy() == true;
+        return isPlayingBeep || tts.isSpeaking() || driverSpeechController?.isBusy == true;
     }
 
     override fun speakText(text: String) {

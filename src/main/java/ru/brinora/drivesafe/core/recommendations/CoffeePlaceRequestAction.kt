@@ -13,7 +13,7 @@ import ru.brinora.drivesafe.db.DriveSafelyDbController
 class CoffeePlaceRequestAction(
     val context: Context,
     private val locationPlace: LocationPlace,
-    override val speakText: String,
+    speakText: String,
     private val isRepeatCall: Boolean
 ) : SpeakRequestAction(speakText) {
 

@@ -135,11 +135,11 @@ class DangerNotifier(
         val travelTimeEstimator: TravelTimeEstimator =
             TravelTimeLastStopInteractor(preferenceManager.recognizePrefs)
         val helpInitializer = DetectorHelpInitializer()
-        val audioManagerIsSpeaker = object : AudioManagerIsSpeaker() {
-            // Read on each access rather than cached, so it reflects whether music is playing at
+        val audioManagerIsSpeaker = object : AudioManagerIsSpeaker {
+            // Read on each call rather than cached, so it reflects whether music is playing at
             // the moment a recommendation is built.
-            override val isMusicPlaying: Boolean
-                get() = audioManager != null && audioManager.isMusicActive
+            override fun isMusicPlaying(): Boolean =
+                audioManager != null && audioManager.isMusicActive
         }
 
         val l18nCreator = RecommendationL18nHelper()
@@ -281,7 +281,7 @@ class DangerNotifier(
 
     private fun showCalibrateCamera(dangerStateOutput: TimeLogEvent): DangerousState {
         val moveCamera =
-            NeedFaceCalibrateTimer.detectMove(dangerStateOutput.eventParams).opposite //invert direction
+            NeedFaceCalibrateTimer.detectMove(dangerStateOutput.eventParams).getOpposite() //invert direction
 
         // Any direction other than the four listed, after inversion, falls to null.
         val recommendationMaker: RecommendationResolver? = when (moveCamera) {

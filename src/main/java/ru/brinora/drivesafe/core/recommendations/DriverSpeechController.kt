@@ -118,7 +118,7 @@ class DriverSpeechController(
                 context.getString(R.string.calibrate_learn_mode_approve),
                 context.getString(R.string.calibrate_learn_mode_no_actual_error)
             )
-            s.addListener(object : hciSpeechRecognitionCallback {
+            s.addListener(object : hciSpeechRecognitionCallback() {
                 override fun hciOnError(secondsTime: Long, codeSpeechRecognition: Int) {
                     listener.onError(codeSpeechRecognition)
                     trackSpeechError(secondsTime, codeSpeechRecognition)

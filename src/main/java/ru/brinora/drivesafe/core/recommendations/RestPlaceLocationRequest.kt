@@ -41,7 +41,7 @@ class RestPlaceLocationRequest {
         // to2DecF(1) formats it. Below 1000 m only the place name is shown.
         if (distance >= 1000) {
             val distanceM = distance / 1000.0
-            val distance2dec = distanceM.to2DecF(1).toString()
+            val distance2dec = distanceM.toFloat().to2DecF(1).toString()
             val unitStrRes = if (distance >= 1000) R.string.distance_unit_km else R.string.distance_unit_m
             questionStr = String.format(
                     context.getString(getType(locationPlace.type, true)),

@@ -9,7 +9,7 @@ abstract class SpeakRequestAction(val speakText: String) {
     /**
      * текст отображаемый при начале слушания ответов
      */
-    abstract fun getStrQuestion(): String
+    abstract val strQuestion: String
 
     /**
      * Callbacks for the three outcomes of the question: declined, accepted, or an unexpected

@@ -24,7 +24,7 @@ class TrainModeController(private val context: Context) {
      * controller.
      */
     fun isLearnModeEnabled(prefs: CommonPrefs): Boolean {
-        val enableTransCheck = prefs.isTrainModeSettingEnabled()
+        val enableTransCheck = prefs.isTrainModeSettingEnabled
         return enableTransCheck
     }
 }

@@ -11,7 +11,7 @@ class TravelTimeLastStopInteractor(private val recognizePrefs: RecognizePrefs) :
         val currentDateInMs = DateUtils.getCurrentDateInMs()
         // Inclusive: exactly the configured hours since startTimeMs already counts as too long.
         // Both sides are in milliseconds.
-        return (currentDateInMs - startTimeMs) >= recognizePrefs.travelTimeLastStopHoursAsMs
+        return (currentDateInMs - startTimeMs) >= recognizePrefs.getTravelTimeLastStopHoursAsMs()
     }
 
 }

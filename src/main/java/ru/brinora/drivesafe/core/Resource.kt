@@ -1,0 +1,15 @@
+package ru.brinora.drivesafe.core
+
+/**
+ * A result with its state: SUCCESS carries data, ERROR a message.
+ */
+data class Resource<out T>(val status: Status, val data: T?, val message: String?) {
+
+    enum class Status { SUCCESS, ERROR }
+
+    companion object {
+        fun <T> success(data: T): Resource<T> = Resource(Status.SUCCESS, data, null)
+
+        fun <T> error(message: String, data: T? = null): Resource<T> = Resource(Status.ERROR, data, message)
+    }
+}
