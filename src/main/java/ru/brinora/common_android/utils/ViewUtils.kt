@@ -8,15 +8,23 @@ import android.view.View
 import android.view.WindowManager
 
 /**
- * Main-thread posting and small view helpers.
+ * Main-thread helpers: posting to the UI thread, and detaching overlay views.
  */
 object ViewUtils {
 
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     @JvmStatic
-    @JvmOverloads
-    fun runOnUiThread(runnable: Runnable, delayMs: Long = 0L) {
+    fun runOnUiThread(runnable: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run()
+        } else {
+            mainHandler.post(runnable)
+        }
+    }
+
+    @JvmStatic
+    fun runOnUiThread(runnable: Runnable, delayMs: Long) {
         mainHandler.postDelayed(runnable, delayMs)
     }
 
@@ -25,17 +33,25 @@ object ViewUtils {
         mainHandler.removeCallbacks(runnable)
     }
 
-    /** Drops everything posted through runOnUiThread. */
+    /** Drops everything posted to the UI thread through this object. */
     @JvmStatic
     fun cancelCallbacks() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    /** Quits a background handler's thread; the main looper is never quit. */
+    /** Quits the looper of a handler's (background) thread. */
     @JvmStatic
     fun stopHandler(handler: Handler?) {
         val looper = handler?.looper ?: return
-        if (looper != Looper.getMainLooper()) looper.quitSafely()
+        if (looper != Looper.getMainLooper()) {
+            looper.quitSafely()
+        }
+    }
+
+    fun destroyAttachedView(view: View, windowManager: WindowManager) {
+        if (view.isAttachedToWindow || view.parent != null) {
+            windowManager.removeView(view)
+        }
     }
 
     @JvmStatic
@@ -43,7 +59,7 @@ object ViewUtils {
         try {
             dialog?.dismiss()
         } catch (e: IllegalArgumentException) {
-            // the window was already gone
+            // the dialog's window was already gone
             Log.e(e)
         }
     }
@@ -56,11 +72,5 @@ object ViewUtils {
         val y = event.rawY
         return x >= location[0] && x <= location[0] + view.width &&
             y >= location[1] && y <= location[1] + view.height
-    }
-
-    fun destroyAttachedView(view: View, windowManager: WindowManager) {
-        if (view.isAttachedToWindow) {
-            windowManager.removeView(view)
-        }
     }
 }
