@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 
 public final class IntentUtils {
@@ -55,5 +56,12 @@ public final class IntentUtils {
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(e);
         }
+    }
+
+    /**
+     * Opens the url in a browser; false when no app can show it.
+     */
+    public static boolean openWebBrowser(Context context, String url) {
+        return startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

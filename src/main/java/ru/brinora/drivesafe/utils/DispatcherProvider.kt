@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Lets callers receive dispatchers from outside instead of referencing Dispatchers directly.
  */
 interface DispatcherProvider {
-    fun getMain(): CoroutineDispatcher
-    fun getBackground(): CoroutineDispatcher
+    val main: CoroutineDispatcher
+    val background: CoroutineDispatcher
 }

@@ -1,11 +1,12 @@
 package ru.brinora.drivesafe.utils
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 class DispatcherProviderImpl : DispatcherProvider{
-    override fun getMain() = Dispatchers.Main
+    override val main: CoroutineDispatcher = Dispatchers.Main
     /**
      * Background work goes to the IO pool, which is sized for blocking calls.
      */
-    override fun getBackground() = Dispatchers.IO
+    override val background: CoroutineDispatcher = Dispatchers.IO
 }

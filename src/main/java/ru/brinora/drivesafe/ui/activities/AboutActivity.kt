@@ -157,7 +157,7 @@ class AboutActivity : BaseAppCompatActivity() {
             when (event?.action) {
                 // Counting only on ACTION_UP makes each tap count once.
                 MotionEvent.ACTION_UP -> {
-                    val now = DateUtils.currentDateInMs
+                    val now = DateUtils.getCurrentDateInMs()
                     // The 3000 ms window runs from the first tap, not the last. Taps at 0, 500,
                     // 1000, 1500 and 2000 ms reach 5 and open the settings. A tap at 3500 ms
                     // starts over at 1.
@@ -276,7 +276,7 @@ class AboutActivity : BaseAppCompatActivity() {
 
         val privacyPolicyUrl: String
             get() {
-                val region = SystemUtils.uiLocale
+                val region = SystemUtils.getUiLocale()
                 // The locale is computed on every access. Only "ru", in any case, picks the
                 // Russian page; any other value gives "en". For example, "RU" gives a URL ending
                 // in "-ru/".

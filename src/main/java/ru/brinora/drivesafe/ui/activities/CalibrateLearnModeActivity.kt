@@ -102,7 +102,7 @@ class CalibrateLearnModeActivity : BaseAppCompatActivity() {
         if (AsrHelpers.isGoogleAppDeniedPermission(this)) {
             mToaster.showToast(getString(R.string.calibrate_learn_mode_recognize_speech_google_error))
         } else {
-            preferenceManager.getCommonPrefs()
+            preferenceManager.commonPrefs
                     .setTrainModeSettingEnabled(true)
             closeActivity()
         }
@@ -110,7 +110,7 @@ class CalibrateLearnModeActivity : BaseAppCompatActivity() {
 
     private fun closeActivity() {
         // Set on every exit path, whether learn mode was enabled or skipped.
-        preferenceManager.getCommonPrefs()
+        preferenceManager.commonPrefs
                 .setTrainModeSettingSeen(true)
         setResult(Activity.RESULT_OK)
         finish()

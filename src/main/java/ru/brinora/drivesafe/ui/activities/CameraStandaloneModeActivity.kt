@@ -44,7 +44,7 @@ class CameraStandaloneModeActivity : BaseAppCompatActivity() {
     }
 
     private fun startWelcome(): Boolean {
-        if(!appDsPrefs.isWelcomeSeen()) {
+        if(!appDsPrefs.isWelcomeSeen) {
             startActivityForResult(Intent(this, WelcomeActivityNew::class.java), WELCOME_SHOW_REQ_CODE)
             return true
         }
@@ -52,7 +52,7 @@ class CameraStandaloneModeActivity : BaseAppCompatActivity() {
     }
 
     private fun startSignIn(): Boolean {
-        if(appDsPrefs.isAuthRequired() &&
+        if(appDsPrefs.isAuthRequired &&
                 GoogleSignInController.shouldRequestSignIn(this, appDsPrefs)) {
             // Without Google APIs, sign-in is skipped and the flow goes straight on to the camera.
             if (GoogleSignInController.isGoogleApiExists(applicationContext)) {
