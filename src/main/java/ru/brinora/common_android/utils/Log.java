@@ -22,6 +22,10 @@ public final class Log {
         Timber.w(msg);
     }
 
+    public static void w(String tag, String msg) {
+        Timber.w("%s: %s", tag, msg);
+    }
+
     public static void i(String format, Object... args) {
         Timber.i(format, args);
     }

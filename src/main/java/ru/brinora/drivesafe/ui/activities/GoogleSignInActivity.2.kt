@@ -132,8 +132,8 @@ class GoogleSignInActivity : BaseAppCompatActivity(), CoroutineScope {
         // The same handler serves both "skip" and "close". Leaving this way always turns off auth
         // and driver statistics.
         findViewById<TextView>(R.id.btnSkip).setOnClickListener {
-            appDsPrefs.authRequired = false
-            appDsPrefs.driverStatisticsEnabled = false
+            appDsPrefs.isAuthRequired = false
+            appDsPrefs.isDriverStatisticsEnabled = false
             finish()
         }
         findViewById<Button>(R.id.sign_out_button).setOnClickListener { signOut() }
@@ -389,7 +389,7 @@ class GoogleSignInActivity : BaseAppCompatActivity(), CoroutineScope {
                     // The auth user and the statistics flag are written before the screen
                     // finishes, so the next screen sees the signed-in state.
                     withContext(Dispatchers.IO) {
-                        appDsPrefs.driverStatisticsEnabled = true
+                        appDsPrefs.isDriverStatisticsEnabled = true
                         GoogleSignInController.saveAuthUserResponse(authUser, appDsPrefs)
                     }
 
