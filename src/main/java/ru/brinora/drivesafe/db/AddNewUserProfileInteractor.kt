@@ -46,8 +46,8 @@ class AddNewUserProfileInteractor(
         if (result) {
             with(localAddedProfile) {
                 remoteId = newProfileId.toInt()
-                synced = true
-                deleted = false
+                isSynced = true
+                isDeleted = false
                 roomProfilesDbController.updateUserProfile(localAddedProfile)
             }
         }

@@ -8,13 +8,13 @@ import ru.brinora.drivesafe.phrase_recorder.db.RecordExperimentDao
  * Room generates the concrete database, and each abstract getter exposes one DAO.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getCriticalEventDao(): CriticalEventDao
-    abstract fun getStatEventsDao(): StatEventsDao
-    abstract fun getSettingsStatDao(): SettingsEventsDao
-    abstract fun getGpsTelemetryDao(): GPSTelemetryDao
-    abstract fun getVideoFilesDao(): VideoFilesDao
+    abstract val criticalEventDao: CriticalEventDao
+    abstract val statEventsDao: StatEventsDao
+    abstract val settingsStatDao: SettingsEventsDao
+    abstract val gpsTelemetryDao: GPSTelemetryDao
+    abstract val videoFilesDao: VideoFilesDao
     abstract fun getRecordExperimentDao(): RecordExperimentDao
-    abstract fun getUserProfileSettingsDao(): UserProfileSettingsDao
+    abstract val userProfileSettingsDao: UserProfileSettingsDao
 
-    abstract fun getUserProfiles(): UserProfileDao
+    abstract val userProfiles: UserProfileDao
 }

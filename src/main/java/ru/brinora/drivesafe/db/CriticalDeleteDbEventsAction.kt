@@ -1,10 +1,10 @@
 package ru.brinora.drivesafe.db
 
-internal class CriticalDeleteDbEventsAction : DeleteDbEventsAction {
+internal class CriticalDeleteDbEventsAction : DeleteDbEventsAction<CriticalStatItem> {
     /**
-     * The list is untyped and is passed unchanged to the critical-event delete.
+     * The list is passed unchanged to the critical-event delete.
      */
-    override fun deleteEvents(items: List<*>) {
+    override fun deleteEvents(items: List<CriticalStatItem>) {
         DriveSafelyDbController.deleteCriticalEvents(items)
     }
 }

@@ -9,10 +9,10 @@ class CriticalEventPageResolverLimitNew(private val appDatabase: AppDatabase) :
         // straight into the SQL text.
         val sqLiteQuery =
             SimpleSQLiteQuery("SELECT * FROM criticalEvents ORDER BY dateTime ASC LIMIT $pageSize")
-        return appDatabase.getCriticalEventDao().getCriticalEvents(sqLiteQuery)
+        return appDatabase.criticalEventDao.getCriticalEvents(sqLiteQuery)
     }
 
     override fun getRowsCount(): Int {
-        return appDatabase.getCriticalEventDao().count()
+        return appDatabase.criticalEventDao.count()
     }
 }

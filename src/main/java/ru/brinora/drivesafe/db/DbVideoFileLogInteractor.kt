@@ -24,11 +24,11 @@ object DbVideoFileLogInteractor {
         val item = VideoFileItem(
                 dateTime = timeDual.localTime,
                 gpsDateTime = timeDual.gpsTime,
-                fileUri = filePath,
-                type = camera,
+                filePath = filePath,
+                camera = camera,
                 dsUploaded = uploadedDs,
                 skautUploaded = true,
-                crEventGuid = guidCriticalEvent,
+                guid = guidCriticalEvent,
                 deviceUuid = deviceUuid,
                 tag = tagContent
         )

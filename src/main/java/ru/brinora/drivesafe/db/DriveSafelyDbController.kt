@@ -23,8 +23,8 @@ val dispatcherSyncStatSingleThread: ExecutorCoroutineDispatcher by lazy {
  * Runs the query on the writable database and reports whether it returned at least one row. The
  * cursor is closed even if moveToFirst throws.
  */
-internal fun updateQuery(appDatabase: AppDatabase, query: SimpleSQLiteQuery): Boolean {
-    val cursor: Cursor? = appDatabase.openHelper.writableDatabase.query(query)
+internal fun AppDatabase.updateQuery(query: SimpleSQLiteQuery): Boolean {
+    val cursor: Cursor? = openHelper.writableDatabase.query(query)
     return try {
         cursor != null && !cursor.isClosed && cursor.moveToFirst()
     } finally {

@@ -1,6 +1,6 @@
 package ru.brinora.drivesafe.db
 
-class PureDeleteDbEventsAction : DeleteDbEventsAction {
+class PureDeleteDbEventsAction : DeleteDbEventsAction<PureStatItem> {
 
     /**
      * Forwards the whole list to the shared controller without filtering it.

@@ -5,7 +5,7 @@ import ru.brinora.common_base.statsync.SyncStatState
 
 abstract class SendDbEventsPressure<E> {
 
-    abstract val rowsCount: Int
+    abstract fun getRowsCount(): Int
 
     abstract fun selectEventsLimit(pageSize: Int): List<E>
 
@@ -15,7 +15,7 @@ abstract class SendDbEventsPressure<E> {
      */
     fun selectEvents(pageSize: Int, sendStatEvents: SendStatEvents<E>): SyncStatState {
         // The row count is read once, so rows added during sending wait for the next call.
-        var remaining = rowsCount
+        var remaining = getRowsCount()
         while (remaining > 0) {
             // No offset is passed. Each pass asks for the first page again. Example: 45 rows with
             // pageSize 20 gives 45 → 25 → 5 → below 0 after three pages.

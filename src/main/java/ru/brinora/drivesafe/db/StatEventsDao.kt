@@ -33,7 +33,7 @@ interface StatEventsDao {
      * Rows are matched by primary key.
      */
     @Delete
-    fun deleteStatItems(filterValues: MutableList<PureStatItem>)
+    fun deleteStatItems(filterValues: List<PureStatItem>)
 
     /**
      * A conflicting row throws and aborts the batch. No ids are returned.

@@ -10,7 +10,7 @@ object UpdateVideoTagFieldInteractor {
             "UPDATE videoFiles " +
                     "SET tag = ? WHERE id = ?",
             arrayOf(
-                tag,
+                MapConverters.fromMap(tag),
                 id
             )
         )

@@ -37,4 +37,11 @@ class UserProfileItem(
      */
     val isUpdateProfile: Boolean get() = remoteId > 0 && !isSynced && !isDeleted
 
+    companion object {
+        const val USER_PROFILES_TABLE = USER_PROFILE_TABLE
+        const val IS_ACTIVE = "isActive"
+        const val ID = "id"
+        const val PROFILENAME = "name"
+    }
+
 }
