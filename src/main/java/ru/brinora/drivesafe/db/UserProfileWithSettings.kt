@@ -12,4 +12,6 @@ data class UserProfileWithSettings(
      */
     @Relation(parentColumn = "settingsId", entityColumn =  "id")
     var settings : List<UserProfileSettingsStatItem> = emptyList()
+
+    operator fun component2() = settings
 }

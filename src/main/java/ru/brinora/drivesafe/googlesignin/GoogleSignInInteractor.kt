@@ -46,7 +46,7 @@ object GoogleSignInInteractor {
 
     private fun sendAuthServer(
         driverSyncStatisticsApi: DriverSyncStatisticsApi,
-        authCode: String? = null, callback: Callback<AuthUser>? = null,
+        authCode: String, callback: Callback<AuthUser>? = null,
     ): HttpResponse<AuthUser>? {
         val authUserCall = driverSyncStatisticsApi.authUser(authCode)
         // Without a callback, the call runs synchronously and returns its result, or null on

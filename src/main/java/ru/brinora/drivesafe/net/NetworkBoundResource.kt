@@ -35,7 +35,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                 try {
                     fetchFromNetwork(dbResult)
                 } catch (e: Exception) {
-                    Log.e("NetworkBoundResource", "An error happened: $e")
+                    Log.e("NetworkBoundResource", "An error happened: $e", e)
                     setValue(Resource.error("", dbResult))
                 }
             } else {
@@ -56,7 +56,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
         withContext(Dispatchers.Default) {
             val apiResponseAsync = createCallAsync()
             val apiResponseResult = apiResponseAsync.await()
-            Log.e(NetworkBoundResource::class.java.name, "Data fetched from network")
+            Log.e(NetworkBoundResource::class.java.name, "Data fetched from network", null)
             // A null response becomes an IOException, which build reports as an error.
             apiResponseResult?.let { apiResponse ->
                 val processResponse = processResponse(apiResponse)

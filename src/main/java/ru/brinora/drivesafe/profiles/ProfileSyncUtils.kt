@@ -68,7 +68,7 @@ object ProfileSyncUtils {
                 mappedSettingsStats.add(it)
                 settingsOwners.add(i)
             }
-            mappedProfileItems.add(profile.createUserProfileItem())
+            mappedProfileItems.add(createUserProfileItem(profile))
         }
 
         // Settings go in before profiles so each profile row can carry its new settingsId.

@@ -36,13 +36,13 @@ class ProfilesRepository {
     }
 
     suspend fun loadProfiles(viewModelScope: CoroutineScope) = object :
-        NetworkBoundResource<List<ProfileHolder>>() {
+        NetworkBoundResource<List<ProfileHolder>, List<ProfileHolder>?>() {
 
         override fun processResponse(response: List<ProfileHolder>?): List<ProfileHolder> {
             return response ?: emptyList()
         }
 
-        override suspend fun saveCallResults(items: List<ProfileHolder>?) {
+        override suspend fun saveCallResults(items: List<ProfileHolder>) {
             ProfileSyncUtils.saveProfilesResult(roomProfilesDbController, items)
         }
 

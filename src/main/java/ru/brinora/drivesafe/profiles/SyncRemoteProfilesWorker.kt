@@ -33,7 +33,7 @@ class SyncRemoteProfilesWorker(private val profilesDbController: DSProfilesDbCon
     }
 
     private fun syncProfilesAndDbBlock(authCallback: () -> Unit = {}): List<UserProfileDto>? {
-        val userProfilesWithSettings = profilesDbController.userProfilesWithSettings
+        val userProfilesWithSettings = profilesDbController.getUserProfilesWithSettings()
         val remoteIdsToDelete = arrayListOf<Long>()
         val profilesToHardDeleteLocal = arrayListOf<UserProfileItem>()
 
@@ -59,14 +59,14 @@ class SyncRemoteProfilesWorker(private val profilesDbController: DSProfilesDbCon
                 }
             }
             if (profileItem.isDeleted) {
-                remoteIdsToDelete += profileItem.remoteId
+                remoteIdsToDelete += profileItem.remoteId.toLong()
                 profilesToHardDeleteLocal += profileItem
             }
         }
         val profilesDiffHolder = ProfilesDiffHolder(
-                forceCreateListNew = createProfilesToServer,
-                profilesToDelete = remoteIdsToDelete,
-                forceUpdateList = updateProfilesToServer
+                add = createProfilesToServer,
+                delete = remoteIdsToDelete,
+                update = updateProfilesToServer
         )
         val response = sendUserProfilesToServer(profilesDiffHolder, authCallback)
 

@@ -40,7 +40,7 @@ class DriverStatisticsSyncMaker<E: BaseStatItem>(private val dbSelector: SendDbE
         // Set once a page has been sent in this call. Any later page in the same call is then sent
         // even if smaller than minSizeBufferEventsPush, so a short tail is not held back.
         var repeat = false
-        return dbSelector.selectEvents(EVENTS_SIZE_SELECT_DB, object : SendStatEvents<E>() {
+        return dbSelector.selectEvents(EVENTS_SIZE_SELECT_DB, object : SendStatEvents<E> {
             override fun sendEvents(items: List<E>): SyncStatState {
                 // Фильтруем события на выгрузку по фильтру, если он задан
                 val notSendItems = getFilterList(items)
