@@ -43,7 +43,7 @@ class CriticalSyncMaker(private val driverStatApi: DriverSyncStatisticsApi,
     private val criticalSyncMaker: DriverStatisticsSyncMaker<CriticalStatItem> by lazy {
         val itemFilter = object : SyncItemFilter<CriticalStatItem> {
             override fun shouldSyncItem(item: CriticalStatItem): Boolean {
-                val currentDateInMs = DateUtils.currentDateInMs
+                val currentDateInMs = DateUtils.getCurrentDateInMs()
                 return if (commonPrefs.isTrainModeSettingEnabled) {
                     // In train mode every item waits 45,000 ms after its dateTime before syncing,
                     // whatever its tag.
@@ -61,13 +61,13 @@ class CriticalSyncMaker(private val driverStatApi: DriverSyncStatisticsApi,
             }
         }
         DriverStatisticsSyncMaker(
-                criticalEventsPagedDao = DriveSafelyDbController.criticalEventsPagedDao,
-                deleteDbEventsAction = CriticalDeleteDbEventsAction(),
-                deleteProfileSettingUseCase = DriverLocalSettingsDeleteAction(profilesDbController),
-                sendCriticalEventsInteractor = SendCriticalEventsInteractor(driverStatApi), //critical events interactor,
+                dbSelector = DriveSafelyDbController.getCriticalEventsPagedDao(),
+                repEvents = CriticalDeleteDbEventsAction(),
+                repSettings = DriverLocalSettingsDeleteAction(profilesDbController),
+                pushEventsInteractor = SendCriticalEventsInteractor(driverStatApi), //critical events interactor,
                 gson = DriveStatsApiGsonProvider.gson,
-                provideStatSettingsInteractor = ProvideStatSettingsInteractor(),
-                syncItemFilter = itemFilter
+                provideSettingsInteractor = ProvideStatSettingsInteractor(),
+                filter = itemFilter
         )
     }
 

@@ -32,13 +32,13 @@ class StatSyncMaker(
      */
     private val pureSyncMaker by lazy {
         DriverStatisticsSyncMaker(
-            DriveSafelyDbController.statEventsPagedDao,
+            DriveSafelyDbController.getStatEventsPagedDao(),
             PureDeleteDbEventsAction(),
             DriverLocalSettingsDeleteAction(profilesDbController),
             SendPureStatEventsInteractor(driverStatApi),
             DriveStatsApiGsonProvider.gson,
             ProvideStatSettingsInteractor(),
-            maxEventsPushSize = DEFAULT_MAX_BUFFER_EVENTS_PUSH
+            minSizeBufferEventsPush = DEFAULT_MAX_BUFFER_EVENTS_PUSH
         )
     }
 
