@@ -157,7 +157,7 @@ class CameraConfigureController(private val context: Context, private val camera
         } else {
             // The UVC path requires the main layout to provide a UVC view. Otherwise this throws a
             // NullPointerException.
-            val uvcView = cameraContainer.platformCameraLayoutMain.getUvcCameraView()!!
+            val uvcView = cameraContainer.platformCameraLayoutMain.uvcCameraView!!
             setupUvcCameraView(cameraCallback, cameraListener, uvcView)
         }
 
@@ -178,8 +178,8 @@ class CameraConfigureController(private val context: Context, private val camera
         }
 
         val usbCameraWrapper = UsbCameraWrapper()
-        usbCameraWrapper.setDetector(cameraCallback)
-        usbCameraWrapper.setCameraListener(cameraListener)
+        usbCameraWrapper.detector = cameraCallback
+        usbCameraWrapper.cameraListener = cameraListener
         usbCameraWrapper.initView(context, uvcView, listener)
         this.usbCameraWrapper = usbCameraWrapper
     }
@@ -318,7 +318,7 @@ class CameraConfigureController(private val context: Context, private val camera
             camera1Source1?.setDetector(detector)
         }
         // The USB wrapper gets the detector whichever API flag is set.
-        usbCameraWrapper?.setDetector(detector)
+        usbCameraWrapper?.detector = detector
     }
 
 }

@@ -36,7 +36,7 @@ class CrossPlatformCameraLayout : RelativeLayout {
 
     private var cameraApi: CameraApi = CameraApi.ANDROID_DEFAULT
 
-    private var videoRecordCallback: VideoRecordCallback? = null
+    var videoCallback: VideoRecordCallback? = null
 
     private var cameraPreviewWidth = 0
     private var cameraPreviewHeight = 0
@@ -126,10 +126,6 @@ class CrossPlatformCameraLayout : RelativeLayout {
             setupUvcCameraView()
     }
 
-    fun setVideoCallback(videoRecordCallback: VideoRecordCallback) {
-        this.videoRecordCallback = videoRecordCallback
-    }
-
     /**
      * cs must match the preview that was created: Camera2Source or Camera1SourceLegacy. Any other
      * type throws ClassCastException.
@@ -150,13 +146,13 @@ class CrossPlatformCameraLayout : RelativeLayout {
     }
 
     /**
-     * Call setVideoCallback first, or the source gets a null callback. The preview restarts
+     * Set videoCallback first, or the source gets a null callback. The preview restarts
      * without an overlay.
      */
     @Throws(IOException::class)
     fun startRecord(cs: Any) {
         if (useCamera2API) {
-            (cs as Camera2Source).videoRecordCallback = videoRecordCallback
+            (cs as Camera2Source).videoRecordCallback = videoCallback
             camera2SourcePreview?.apply {
                 start(cs, null)
             }

@@ -111,7 +111,7 @@ class CrossPlatformCameraLayoutOld : RelativeLayout {
      * another child.
      */
     fun init() {
-        cameraApi = androidDebugPrefs.getCameraApi()
+        cameraApi = androidDebugPrefs.cameraApi
         if (cameraApi == CameraApi.ANDROID_DEFAULT) {
             setupAndroidView()
         } else {
