@@ -142,13 +142,13 @@ public final class FaceTrackerWrapper {
             // This is a reference comparison against the sentinel object, not a content check.
             if (lastHeartRate != dataServiceCompanion.getEMPTY_HR()) {
                 heartRate = lastHeartRate.getHeartRate();
-                final Map<String, String> persEntityTagMap = personEntity.getTagMap();
+                final Map<String, Object> persEntityTagMap = personEntity.getTagMap();
                 persEntityTagMap.put("hr_sensor_val", lastHeartRate.toString());
 
                 personEntity.setPulse(heartRate);
             }
             if (dataServiceCompanion.getLastMoveDataHolder() != dataServiceCompanion.getEMPTY_MOVE()) {
-                final Map<String, String> persEntityTagMap = personEntity.getTagMap();
+                final Map<String, Object> persEntityTagMap = personEntity.getTagMap();
                 persEntityTagMap.put("move_sensor_val", dataServiceCompanion.getLastMoveDataHolder().toString());
             }
             // The listener gets the pulse of params.getPersonEntity(), not the local heartRate. It
@@ -250,7 +250,7 @@ public final class FaceTrackerWrapper {
         @SuppressWarnings("Convert2Lambda")
         PureEventDangerSignalListener pureEventDangerSignalListener = new PureEventDangerSignalListener() {
             @Override
-            public void onReadPureEventParams(@NonNull PureEventParams params) {
+            public void onReadDangerSignalEventParams(@NonNull PureEventParams params) {
                 final AddPureStatEventsDbAsync inst = AddPureStatEventsDbAsync.getInstance();
                 inst.logEventAsync(params);
 
@@ -264,7 +264,7 @@ public final class FaceTrackerWrapper {
         @SuppressWarnings("Convert2Lambda")
         final OnCalibrateHeadFinishListener calibrateFinishListener = new OnCalibrateHeadFinishListener() {
             @Override
-            public void onFinishCalibrateCameraHead(@NonNull double[] yawPitchRoll) {
+            public void onCalibrateHead(@NonNull PureEventParams params) {
                 Timber.i("Calibrate finished");
                 dangerNotifier.speakCalibrateFinished();
             }
