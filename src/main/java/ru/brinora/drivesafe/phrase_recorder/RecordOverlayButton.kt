@@ -123,7 +123,7 @@ class RecordOverlayButton(context: Context,
      */
     private fun updateLayoutParams(params: ViewGroup.LayoutParams) {
         try {
-            layoutParams = params
+            setLayoutParams(params)
             windowManager?.updateViewLayout(this, params)
         } catch (ex: Exception) {
             Log.e(ex)

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +42,15 @@ public final class TensorFlowUtils {
 
     /** Non-empty lines of a text asset. */
     public static List<String> loadLabelList(AssetManager assetManager, String labelPath) throws IOException {
+        try (InputStream in = assetManager.open(labelPath)) {
+            return loadLabelList(in);
+        }
+    }
+
+    /** Non-empty lines of a text stream, which is closed after reading. */
+    public static List<String> loadLabelList(InputStream in) throws IOException {
         List<String> labels = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(labelPath)))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (!line.trim().isEmpty()) labels.add(line.trim());
