@@ -29,4 +29,7 @@ public final class YandexMetrica {
 
     public static void reportError(String message, Throwable error) {
     }
+
+    public static void reportUserProfile(com.yandex.metrica.profile.UserProfile profile) {
+    }
 }

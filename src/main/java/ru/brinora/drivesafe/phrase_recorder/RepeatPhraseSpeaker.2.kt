@@ -260,7 +260,7 @@ class RepeatPhraseSpeaker(private val context: Context, private val tts: NativeT
         // At most one error message is spoken per phrase. The flag is reset in speakRequestPhrase.
         // When the flag is already set, nothing is spoken and no listener calls goNextPhrase.
         if (!speechRecognizeErrorOccurred) {
-            val asrErrorText = phraseSpeechController?.asrErrorText?:return
+            val asrErrorText = phraseSpeechController?.getAsrErrorText()?:return
             prepareAndSpeakIfReadyWithFocusAfterRecognition(asrErrorText)
             speechRecognizeErrorOccurred = true
         }
@@ -290,7 +290,7 @@ class RepeatPhraseSpeaker(private val context: Context, private val tts: NativeT
         val phrase = currentPhrase?:return
         GlobalScope.launch(dispatcherDb) {
             val ntpOffset = androidRecorderPrefs.getServerTimeOffset()
-            val timeTypeOffset = if (androidRecorderPrefs.isGpsTypeOffset) "gps_offset" else "ntp_offset"
+            val timeTypeOffset = if (androidRecorderPrefs.isGpsTypeOffset()) "gps_offset" else "ntp_offset"
             // The average level is the sum divided by the count, for example 30 / 6 = 5. A zero
             // count stores 0 instead of dividing. A null recognized text is stored as the string
             // "null".
@@ -314,7 +314,7 @@ class RepeatPhraseSpeaker(private val context: Context, private val tts: NativeT
     private fun sayConfirm() {
         // This is a substring test, so any locale whose string contains "ru" gets the Russian
         // confirmation.
-        val isRuLang = AndroidUtils.getCurrentLocale(context).toString().toLowerCase(Locale.ROOT).contains("ru")
+        val isRuLang = AndroidUtils.getCurrentLocale(context).toString().lowercase(Locale.ROOT).contains("ru")
         val confirmText = if (isRuLang) "Распознано!" else "Accepted!"
         prepareAndSpeakIfReadyWithFocusAfterRecognition(confirmText)
     }

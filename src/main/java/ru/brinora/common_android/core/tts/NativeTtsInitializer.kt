@@ -29,9 +29,15 @@ class NativeTtsInitializer @JvmOverloads constructor(
     @Volatile
     private var lastUtteranceId: String? = null
 
+    /** True once the engine has started. */
+    @Volatile
+    var isCreated = false
+        private set
+
     private fun onInit(status: Int) {
         val engine = tts
         if (status == TextToSpeech.SUCCESS && engine != null) {
+            isCreated = true
             val uniquePrefs = AndroidToolkitPreferenceManager(context).androidToolkitUniquePrefs
             val locales = NativeTtsLocalesResolver().fetchTtsInstalledData(engine)
             val changed = locales != uniquePrefs.ttsNativeLocalesFormat

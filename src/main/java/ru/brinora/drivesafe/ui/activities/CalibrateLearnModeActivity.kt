@@ -103,7 +103,7 @@ class CalibrateLearnModeActivity : BaseAppCompatActivity() {
             mToaster.showToast(getString(R.string.calibrate_learn_mode_recognize_speech_google_error))
         } else {
             preferenceManager.commonPrefs
-                    .setTrainModeSettingEnabled(true)
+                    .isTrainModeSettingEnabled = true
             closeActivity()
         }
     }
@@ -111,7 +111,7 @@ class CalibrateLearnModeActivity : BaseAppCompatActivity() {
     private fun closeActivity() {
         // Set on every exit path, whether learn mode was enabled or skipped.
         preferenceManager.commonPrefs
-                .setTrainModeSettingSeen(true)
+                .isTrainModeSettingSeen = true
         setResult(Activity.RESULT_OK)
         finish()
     }

@@ -131,12 +131,12 @@ class DriverDetailActivity : AppCompatActivity() {
             return
         }
         val sdriver_experience = spinner.selectedItem.toString()
-        appDsPrefs.setDriverExp(sdriver_experience)
+        appDsPrefs.driverExp = sdriver_experience
         // Stored gender code: "0" for female, "1" for male. The female check is tested first.
         val gender = if (femaleGender) "0" else "1"
-        appDsPrefs.setDriverGender(gender)
+        appDsPrefs.driverGender = gender
         val bdate = getBDate()
-        appDsPrefs.setDriverBDate(bdate)
+        appDsPrefs.driverBDate = bdate
         val bDateUpdate = Attribute.birthDate().withBirthDate(byear, bmonth, bday)
         val genderUpdate = Attribute.gender().withValue(if (maleGender) GenderAttribute.Gender.MALE else GenderAttribute.Gender.FEMALE)
         val driverExperienceUpdate = Attribute.customString("driverExperience").withValue(sdriver_experience)

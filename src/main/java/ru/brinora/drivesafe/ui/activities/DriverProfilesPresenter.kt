@@ -96,7 +96,7 @@ class DriverProfilesPresenter {
                     val success = updateRemoteProfile(item.remoteId, text , failAuthCallback)
                     // The profile is marked synced only after the server accepts the new name.
                     if (success) {
-                        val userProfileItem = item.createUserProfileItem()
+                        val userProfileItem = createUserProfileItem(item)
                         userProfileItem.synced = true
                         roomProfilesDbController.updateUserProfile(userProfileItem)
                     }
@@ -115,7 +115,7 @@ class DriverProfilesPresenter {
     suspend fun deleteItem(item: ProfileHolder, failAuthCallback: () -> Unit) {
         withContext(Dispatchers.IO) {
             try {
-                val userProfileItem = item.createUserProfileItem()
+                val userProfileItem = createUserProfileItem(item)
                 // A remoteId above zero means the profile also exists on the server and must be
                 // deleted there first.
                 if (item.remoteId > 0) {
@@ -157,7 +157,7 @@ class DriverProfilesPresenter {
         //mark user select profile with any name and settings
         coroutineScope.launch(Dispatchers.IO) {
             // Runs on IO so the preference write does not block the caller.
-            appDsPrefs.setConfiguredProfile(true)
+            appDsPrefs.isConfiguredProfile = true
         }
     }
 }

@@ -95,7 +95,7 @@ class FixStartErrorsActivity : BaseAppCompatActivity(), CoroutineScope {
 
     private fun completeStepCloseActivity() {
         toaster.showToast("No errors to fix. Continue")
-        preferenceManager.commonPrefs.fixedStartErrors = true
+        preferenceManager.commonPrefs.isFixedStartErrors = true
         setResult(Activity.RESULT_OK, Intent())
         finish()
     }
@@ -113,9 +113,9 @@ class FixStartErrorsActivity : BaseAppCompatActivity(), CoroutineScope {
         // The list starts from a snapshot of the current errors. Later changes appear only through
         // updateErrorLayout.
         appErrorsAdapter = AppErrorsRecyclerViewAdapter(
-            isUseClickLinks = false,
-            activity = this,
-            dataList = AppErrorStoreManager.getErrors().values.toList()
+            false,
+            this,
+            AppErrorStoreManager.errors.values.toList()
         )
         findViewById<RecyclerView>(R.id.listErrors).apply {
             setHasFixedSize(true)
@@ -193,7 +193,7 @@ class FixStartErrorsActivity : BaseAppCompatActivity(), CoroutineScope {
      * of showing an empty list.
      */
     fun updateErrorLayout() {
-        val errors = AppErrorStoreManager.getErrors()
+        val errors = AppErrorStoreManager.errors
         if ( errors.isEmpty()) {
             completeStepCloseActivity()
         } else {
