@@ -1,16 +1,16 @@
 package ru.brinora.drivesafe.core
 
 /**
- * A loaded value with its state; a value equal to the last one posted is not posted again.
+ * A result with its state: SUCCESS carries data, ERROR a message, LOADING the data so far.
  */
 data class Resource<out T>(val status: Status, val data: T?, val message: String?) {
 
     enum class Status { SUCCESS, ERROR, LOADING }
 
     companion object {
-        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
+        fun <T> success(data: T): Resource<T> = Resource(Status.SUCCESS, data, null)
 
-        fun <T> error(msg: String, data: T? = null): Resource<T> = Resource(Status.ERROR, data, msg)
+        fun <T> error(message: String, data: T? = null): Resource<T> = Resource(Status.ERROR, data, message)
 
         fun <T> loading(data: T?): Resource<T> = Resource(Status.LOADING, data, null)
     }
