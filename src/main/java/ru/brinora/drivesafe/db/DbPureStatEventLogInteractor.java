@@ -165,7 +165,7 @@ public final class DbPureStatEventLogInteractor {
         boolean isAccelerating = isAccelerating(linearEvent);
         // Only the stored magnitude goes through to2DecF; isAccelerating compares the unrounded
         // value.
-        float magnitude = ContextUtilsKt.to2DecF(getMagnitude(linearEvent));
+        float magnitude = ContextUtilsKt.to2DecF((float) getMagnitude(linearEvent));
 
         SensorData accelRawEvent = sensorHolder.getAccelerometerData();
         SensorData gyroRawEvent = sensorHolder.getGyroscopeData();
@@ -180,7 +180,7 @@ public final class DbPureStatEventLogInteractor {
         // Raw sensor data may be missing, stored as empty strings then
         SensorData accelRawData = sensorHolder.getAccelerometerRawData();
         SensorData gyroscopeRawData = sensorHolder.getGyroscopeRawData();
-        SensorData gyroscopeRawUncalibratedData = sensorHolder.getGyroscopeRawData();
+        SensorData gyroscopeRawUncalibratedData = sensorHolder.getMagnetometerRawData();
         String accelRawUncalibratedStr = accelRawData == null ? "" : Arrays.toString(accelRawData.getValues());
         String gyroscopeRawUncalibratedStr = gyroscopeRawData == null ? "" : Arrays.toString(gyroscopeRawData.getValues());
         String gyroscopeGravityUncalibratedStr = gyroscopeRawUncalibratedData == null ? "" : Arrays.toString(gyroscopeRawUncalibratedData.getValues());

@@ -67,7 +67,7 @@ object UpdateSettingsItemOnChangePrefsInteractor {
     }
 
     private val driverStatApi: DriverSyncStatisticsApi by lazy {
-        DriverSyncStatisticsApiAndroid.create(androidToolkitPreferenceManager.getDebugPrefs())
+        DriverSyncStatisticsApiAndroid.create(androidToolkitPreferenceManager.debugPrefs)
     }
 
     private val profilesDbController: RoomDSProfilesDbController by lazy {

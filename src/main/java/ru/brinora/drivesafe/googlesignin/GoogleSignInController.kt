@@ -105,12 +105,12 @@ object GoogleSignInController {
     }
 
     fun resetAuthPref(appDsPrefs: AppDsPrefs) {
-        appDsPrefs.authRequired = true
+        appDsPrefs.isAuthRequired = true
         appDsPrefs.googleIdToken = null
     }
 
     fun saveAuthUserResponse(user: AuthUser, appDsPrefs: AppDsPrefs) {
-        appDsPrefs.authRequired = false
+        appDsPrefs.isAuthRequired = false
         appDsPrefs.googleIdToken = user.idToken
     }
 

@@ -55,8 +55,8 @@ class PeriodSyncRemoteProfilesInteractor(
     val settings = profiles?.settings
     return if (profiles != null && settings != null) {
       preferenceManager.debugPrefs.apply {
-        this.profileId = profiles.profile.id
-        this.settingId = profiles.profile.settingsId
+        this.profileId = profiles.profile.id.toLong()
+        this.settingId = profiles.profile.settingsId.toLong()
       }
       setSettingsItem.setSettingsItem(settings)
       setDsSettingsItem.setSettingsItem(settings)
@@ -111,8 +111,8 @@ class PeriodSyncRemoteProfilesInteractor(
     val lastUpdateServerSettingsId = debugPrefs.settingId
     val lastUpdateServerProfileId = debugPrefs.profileId
 
-    val remoteServerSettingsId: Long = fetchRemoteBestUserProfile.profile.settingsId
-    val remoteServerProfileId: Long = fetchRemoteBestUserProfile.profile.id
+    val remoteServerSettingsId: Long = fetchRemoteBestUserProfile.profile.settingsId.toLong()
+    val remoteServerProfileId: Long = fetchRemoteBestUserProfile.profile.id.toLong()
 
     // Changing either id triggers the write and the callback. When both ids match the stored ones,
     // nothing is applied.

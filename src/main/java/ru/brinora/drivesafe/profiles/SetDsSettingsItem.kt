@@ -11,10 +11,10 @@ class SetDsSettingsItem (private val dsPrefs : AppDsPrefs){
      */
     fun setSettingsItem(item: SettingsStatItemResponse) {
        with(dsPrefs) {
-           driverStatisticsEnabled = item.driverStatisticsEnabled
-           driverStatisticsSyncWifi = item.driverStatisticsSyncWifi
-           finishAppOnCloseNavig = item.finishAppOnCloseNavig
-           vibrate = item.isVibrate
+           isDriverStatisticsEnabled = item.driverStatisticsEnabled
+           isDriverStatisticsSyncWifi = item.driverStatisticsSyncWifi
+           isFinishAppOnCloseNavig = item.finishAppOnCloseNavig
+           isVibrate = item.isVibrate
            defaultMapNavig = item.settingLastOpenedNavigApp
            // The preference holds a string, so the gender value is stored in its string form.
            driverGender = "${item.driverGender}"

@@ -20,7 +20,7 @@ class ProvideStatSettingsInteractor<E: BaseStatItem>: ProvideSettingsInteractor<
         val settingsEvents: List<SettingsStatItem> =
             DriveSafelyDbController.getSettingsEvents(LIMIT_PAGE_SIZE)
         return if (settingsEvents.isEmpty()) {
-            listOf(UpdateSettingsItemOnChangePrefsInteractor.currentSettingsNotNull)
+            listOf(UpdateSettingsItemOnChangePrefsInteractor.getCurrentSettingsNotNull())
         } else {
             settingsEvents
         }

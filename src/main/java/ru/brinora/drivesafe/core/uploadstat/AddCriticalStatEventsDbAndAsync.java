@@ -24,7 +24,7 @@ public class AddCriticalStatEventsDbAndAsync {
     public AddCriticalStatEventsDbAndAsync(IPreferenceManager preferenceManager,
                                            AndroidDebugPrefs androidDebugPrefs,
                                            AppDsPrefs appDsPrefs) {
-        DriverSyncStatisticsApi driverSyncStatisticsApi = DriverSyncStatisticsApiAndroid.Factory_2.create(androidDebugPrefs);
+        DriverSyncStatisticsApi driverSyncStatisticsApi = DriverSyncStatisticsApiAndroid.Factory.create(androidDebugPrefs);
         criticalSyncMaker = new CriticalSyncMaker(driverSyncStatisticsApi,
                 preferenceManager.getCommonPrefs(),
                 appDsPrefs);

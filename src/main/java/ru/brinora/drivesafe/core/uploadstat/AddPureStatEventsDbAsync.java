@@ -32,7 +32,7 @@ public class AddPureStatEventsDbAsync {
     private AddPureStatEventsDbAsync() {
         AppDsPrefs appDsPrefs = new AndroidDsPreferenceManager(TrackerApp.getInstance()).getAppDsPrefs();
         AndroidDebugPrefs androidDebugPrefs = new AndroidToolkitPreferenceManager(TrackerApp.getInstance()).getDebugPrefs();
-        DriverSyncStatisticsApi driverSyncStatisticsApi = DriverSyncStatisticsApiAndroid.Factory_2.create(androidDebugPrefs);
+        DriverSyncStatisticsApi driverSyncStatisticsApi = DriverSyncStatisticsApiAndroid.Factory.create(androidDebugPrefs);
         statSyncMaker = new StatSyncMaker(TrackerApp.getInstance(), driverSyncStatisticsApi, appDsPrefs);
     }
 
