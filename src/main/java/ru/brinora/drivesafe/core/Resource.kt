@@ -8,9 +8,9 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
     enum class Status { SUCCESS, ERROR, LOADING }
 
     companion object {
-        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
+        fun <T> success(data: T): Resource<T> = Resource(Status.SUCCESS, data, null)
 
-        fun <T> error(msg: String, data: T? = null): Resource<T> = Resource(Status.ERROR, data, msg)
+        fun <T> error(message: String, data: T? = null): Resource<T> = Resource(Status.ERROR, data, message)
 
         fun <T> loading(data: T?): Resource<T> = Resource(Status.LOADING, data, null)
     }
