@@ -1,5 +1,6 @@
 package ru.brinora.drivesafe.core
 
+import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -7,6 +8,7 @@ import android.speech.tts.TextToSpeech
 import android.telephony.TelephonyManager
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
 import ru.brinora.common_android.core.tts.NativeTtsInitializer
+import ru.brinora.common_base.models.LatLng
+import ru.brinora.drivesafe.core.appsnavigator.AppNavigateManager
+import ru.brinora.drivesafe.core.prefs.AndroidDsPreferenceManager
+import ru.brinora.drivesafe.core.service.LockPhoneNotifier
 import ru.brinora.drivesafe.core.audio.AudioLevelSettingConfigure
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +65,33 @@ class CoreJobsTest {
         val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audio.mode = AudioManager.MODE_IN_CALL
         assertTrue(CallStateController(context).isCalling())
+    }
+
+    @Test
+    fun theChosenNavigatorIsOpenedAtThePlace() {
+        AndroidDsPreferenceManager(context).appDsPrefs.defaultMapNavig = AppNavigateManager.PACKAGE_WAZE
+
+        val notOpened = AppNavigateManager.openSuitableMapAppWithoutAppList(context, LatLng(55.75, 37.6), true)
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertFalse(notOpened)
+        assertEquals("com.waze", started.`package`)
+        assertEquals("waze://?ll=55.75,37.6&navigate=yes", started.dataString)
+    }
+
+    @Test
+    fun screenEventsReportTheKeyguardState() {
+        val locked = mutableListOf<Boolean>()
+        LockPhoneNotifier(context).registerBroadcastReceiver(object : LockPhoneNotifier.LockPhoneListener {
+            override fun onLockScreen(isLocked: Boolean) { locked.add(isLocked) }
+        })
+        val keyguard = shadowOf(context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager)
+        keyguard.setInRestrictedInputMode(true)
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        ShadowLooper.idleMainLooper()
+        keyguard.setInRestrictedInputMode(false)
+        context.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true, false), locked)
     }
 }
