@@ -1,7 +1,9 @@
 package ru.brinora.common_android.utils
 
+import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 
@@ -50,5 +52,25 @@ object ViewUtils {
         if (view.isAttachedToWindow || view.parent != null) {
             windowManager.removeView(view)
         }
+    }
+
+    @JvmStatic
+    fun dismissDialogSafety(dialog: DialogInterface?) {
+        try {
+            dialog?.dismiss()
+        } catch (e: IllegalArgumentException) {
+            // the dialog's window was already gone
+            Log.e(e)
+        }
+    }
+
+    /** location receives the view's position on screen. */
+    @JvmStatic
+    fun isInsideView(view: View, event: MotionEvent, location: IntArray): Boolean {
+        view.getLocationOnScreen(location)
+        val x = event.rawX
+        val y = event.rawY
+        return x >= location[0] && x <= location[0] + view.width &&
+            y >= location[1] && y <= location[1] + view.height
     }
 }

@@ -13,6 +13,12 @@ abstract class AndroidSystemPrefs(private val context: Context) : PrefsBase() {
 
     abstract val prefName: String
 
+    companion object {
+        @JvmStatic
+        fun getSharedPrefs(prefName: String, context: Context): SharedPreferences =
+            context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+    }
+
     // SharedPreferences keeps its listeners weakly, so this one is held here.
     private val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         notifyPrefChanged(key)
@@ -49,11 +55,5 @@ abstract class AndroidSystemPrefs(private val context: Context) : PrefsBase() {
     override fun registerPrefChangeNotifyListener(ignoredKeys: Set<String>, listener: () -> Unit) {
         prefs // opens the file, which attaches the change listener
         super.registerPrefChangeNotifyListener(ignoredKeys, listener)
-    }
-
-    companion object {
-        @JvmStatic
-        fun getSharedPrefs(name: String, context: Context): SharedPreferences =
-            context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 }

@@ -2,6 +2,7 @@ package ru.brinora.common_android.ui.widgets
 
 import android.content.Context
 import android.widget.Toast
+import androidx.annotation.StringRes
 import ru.brinora.common_android.utils.ViewUtils
 
 /**
@@ -10,6 +11,8 @@ import ru.brinora.common_android.utils.ViewUtils
 class Toaster(private val context: Context) {
 
     fun showToast(text: String) = show(text, Toast.LENGTH_LONG)
+
+    fun showToast(@StringRes resId: Int) = show(context.getString(resId), Toast.LENGTH_LONG)
 
     fun showShortToast(text: String) = show(text, Toast.LENGTH_SHORT)
 
