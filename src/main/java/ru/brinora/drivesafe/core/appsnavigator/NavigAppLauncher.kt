@@ -10,7 +10,7 @@ import ru.brinora.common_base.models.LatLng
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.core.prefs.AppDsPrefs
 import ru.brinora.drivesafe.ui.activities.AppListArrayAdapter
-import ru.brinora.drivesafe.ui.widget.getWindowOverlayType
+import ru.brinora.drivesafe.ui.widget.windowOverlayType
 
 object NavigAppLauncher {
 
@@ -134,7 +134,7 @@ object NavigAppLauncher {
                 // With no window the dialog is shown as an ordinary window and no overlay type is
                 // set.
                 if (window != null) {
-                    window.type = getWindowOverlayType()
+                    window.setType(windowOverlayType)
                 }
             }
             alert.show()
