@@ -115,7 +115,7 @@ object FlowController {
         val closeServiceIntent = PendingIntent.getService(service, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         closeServiceIntent?.let {
             // Locale.US keeps the upper-casing independent of the device locale.
-            notificationBuilder.addAction(R.drawable.ic_stat_exit_to_app, service.getString(R.string.action_stop_service).toUpperCase(Locale.US), it)
+            notificationBuilder.addAction(R.drawable.ic_stat_exit_to_app, service.getString(R.string.action_stop_service).uppercase(Locale.US), it)
         }
 
 

@@ -149,10 +149,10 @@ class DriverSpeechController(
     ) {
         // Answers are stored lowercased, and recognizeText compares exactly, so recognizer output
         // must already be lowercase to match.
-        dictWords[ACCEPT_REC] = acceptRec.toLowerCase(Locale.ROOT)
-        dictWords[REJECT_REC] = rejectRec.toLowerCase(Locale.ROOT)
-        dictWords[ACCEPT_STATE] = acceptState.toLowerCase(Locale.ROOT)
-        dictWords[REJECT_STATE] = rejectState.toLowerCase(Locale.ROOT)
+        dictWords[ACCEPT_REC] = acceptRec.lowercase(Locale.ROOT)
+        dictWords[REJECT_REC] = rejectRec.lowercase(Locale.ROOT)
+        dictWords[ACCEPT_STATE] = acceptState.lowercase(Locale.ROOT)
+        dictWords[REJECT_STATE] = rejectState.lowercase(Locale.ROOT)
     }
 
     fun destroy() {
