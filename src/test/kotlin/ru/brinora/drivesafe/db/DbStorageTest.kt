@@ -58,7 +58,7 @@ class DbStorageTest {
         val id = db.videoFilesDao.insertVideoFile(VideoFileItem(
             10, 11, "/tmp/v.mp4", DsVideoType.values().last(), false, true, "g", "u", mapOf("a" to "b")))
         DriveSafelyDbController.updateVideoFileTag(id, mapOf("retry_upload_file" to 2))
-        val video = db.videoFilesDao.getVideoFiles().single()
+        val video = db.videoFilesDao.getVideoFiles().single { it.guid == "g" }
         assertEquals(DsVideoType.values().last(), video.camera)
         assertEquals(mapOf("retry_upload_file" to 2.0), video.tag)
 

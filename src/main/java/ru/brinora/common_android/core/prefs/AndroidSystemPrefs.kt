@@ -13,6 +13,12 @@ abstract class AndroidSystemPrefs(private val context: Context) : PrefsBase() {
 
     abstract val prefName: String
 
+    companion object {
+        @JvmStatic
+        fun getSharedPrefs(prefName: String, context: Context): SharedPreferences =
+            context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+    }
+
     // SharedPreferences keeps its listeners weakly, so this one is held here.
     private val changeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         notifyPrefChanged(key)
