@@ -39,6 +39,14 @@ public final class Task<T> {
         return result;
     }
 
+    /** The result, or the failure itself when it is of the given type. */
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+        if (exception != null && exceptionType.isInstance(exception)) {
+            throw exceptionType.cast(exception);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         return exception;
     }

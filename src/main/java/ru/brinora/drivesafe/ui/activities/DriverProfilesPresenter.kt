@@ -97,7 +97,7 @@ class DriverProfilesPresenter {
                     // The profile is marked synced only after the server accepts the new name.
                     if (success) {
                         val userProfileItem = createUserProfileItem(item)
-                        userProfileItem.synced = true
+                        userProfileItem.isSynced = true
                         roomProfilesDbController.updateUserProfile(userProfileItem)
                     }
                 }

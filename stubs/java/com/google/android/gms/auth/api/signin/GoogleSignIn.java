@@ -1,6 +1,12 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Play services' GoogleSignIn entry point (play-services-auth is not served): no
@@ -17,5 +23,10 @@ public final class GoogleSignIn {
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return null;
+    }
+
+    /** The sign-in screen's answer: without Play services it always fails. */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        return Task.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

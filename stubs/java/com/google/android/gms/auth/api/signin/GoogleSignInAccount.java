@@ -1,5 +1,7 @@
 package com.google.android.gms.auth.api.signin;
 
+import android.net.Uri;
+
 /**
  * Stand-in for Play services' signed-in Google account (play-services-auth is not served). No
  * account exists here, because the stand-in sign-in never signs anyone in.
@@ -10,6 +12,18 @@ public final class GoogleSignInAccount {
     }
 
     public String getIdToken() {
+        return null;
+    }
+
+    public String getServerAuthCode() {
+        return null;
+    }
+
+    public String getDisplayName() {
+        return null;
+    }
+
+    public Uri getPhotoUrl() {
         return null;
     }
 }
