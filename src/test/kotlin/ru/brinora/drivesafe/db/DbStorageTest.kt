@@ -1,6 +1,7 @@
 package ru.brinora.drivesafe.db
 
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import java.util.concurrent.Executors
 import org.junit.runner.RunWith
@@ -24,6 +25,12 @@ class DbStorageTest {
     // Room refuses queries on the main thread, where Robolectric runs the test.
     private fun offMainThread(body: () -> Unit) {
         Executors.newSingleThreadExecutor().submit(body).get()
+    }
+
+    // The database outlives a test in Robolectric's sandbox.
+    @Before
+    fun emptyDatabase() {
+        Executors.newSingleThreadExecutor().submit { DriveSafelyDbController.clearAllTables() }.get()
     }
 
     @Test

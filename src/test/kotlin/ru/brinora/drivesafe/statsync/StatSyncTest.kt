@@ -6,6 +6,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,12 @@ class StatSyncTest {
         time, time, time, time, time, time, time, time, 1, "[]", 1.0, 2.0, 3.0, "DISTRACTION",
         "", "", "", 0, "", 0, 0L, emptyMap(), false, true, "guid-$time", "uuid", emptyMap()
     )
+
+    // The database outlives a test in Robolectric's sandbox.
+    @Before
+    fun emptyDatabase() {
+        Executors.newSingleThreadExecutor().submit { DriveSafelyDbController.clearAllTables() }.get()
+    }
 
     @Test
     fun storedEventsAreSentWithSettingsAndDeletedOnlyAfterTheServerAccepts() {
