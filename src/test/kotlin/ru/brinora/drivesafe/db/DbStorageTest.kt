@@ -1,13 +1,17 @@
 package ru.brinora.drivesafe.db
 
+import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import java.util.concurrent.Executors
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.brinora.common_base.db.SendStatEvents
+import ru.brinora.common_base.models.StatSyncDeliver
+import ru.brinora.common_base.models.TimeDual
 import ru.brinora.common_base.statsync.DsVideoType
 import ru.brinora.common_base.statsync.SyncStatState
 import ru.brinora.drivesafe.ui.activities.TrackerApp
@@ -60,11 +64,14 @@ class DbStorageTest {
     }
 
     @Test
-    fun videoTagUpdateAndSettingsEventsRoundTrip() = offMainThread {
+    fun loggedVideoIsQueuedItsTagUpdatedAndSettingsEventsRoundTrip() = offMainThread {
         val db = DriveSafelyDbController.appDatabase
-        val id = db.videoFilesDao.insertVideoFile(VideoFileItem(
-            10, 11, "/tmp/v.mp4", DsVideoType.values().last(), false, true, "g", "u", mapOf("a" to "b")))
-        DriveSafelyDbController.updateVideoFileTag(id, mapOf("retry_upload_file" to 2))
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+        DbVideoFileLogInteractor.addVideo(StatSyncDeliver.DS, "/tmp/v.mp4", TimeDual(11, 10), "g",
+            DsVideoType.values().last(), mapOf("a" to "b"))
+        val stored = db.videoFilesDao.getVideoFiles().single()
+        assertEquals(false, stored.dsUploaded)
+        DriveSafelyDbController.updateVideoFileTag(stored.id, mapOf("retry_upload_file" to 2))
         val video = db.videoFilesDao.getVideoFiles().single()
         assertEquals(DsVideoType.values().last(), video.camera)
         assertEquals(mapOf("retry_upload_file" to 2.0), video.tag)
