@@ -1,5 +1,6 @@
 package ru.brinora.drivesafe.db
 
+import android.app.ActivityManager
 import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -8,7 +9,16 @@ import java.util.concurrent.Executors
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
+import ru.brinora.common_base.core.models.sensors.LightSensorHolder
+import ru.brinora.common_base.core.models.sensors.RotateSensorHolder
+import ru.brinora.common_base.core.models.sensors.SensorData
+import ru.brinora.common_base.core.models.sensors.SensorHolder
+import ru.brinora.common_base.core.models.sensors.ShakeSensorHolder
+import ru.brinora.common_base.danger_recognizer.Frames
+import ru.brinora.common_base.danger_recognizer.Scene
 import ru.brinora.common_base.db.SendStatEvents
 import ru.brinora.common_base.models.StatSyncDeliver
 import ru.brinora.common_base.models.TimeDual
@@ -83,5 +93,30 @@ class DbStorageTest {
         assertEquals(listOf(2L, 1L), newestFirst.map { it.dateTime })
         assertEquals(true, newestFirst[0].isVibrate)
         assertEquals("1.0", newestFirst[1].appVersion)
+    }
+
+    @Test
+    fun perFrameEventsAreStoredWithTheirSensorReadings() {
+        val prefs = AndroidPreferenceManager(RuntimeEnvironment.getApplication())
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+        // A device reports its memory; Robolectric's default total is 0.
+        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+        shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 1L shl 30 })
+        val frames = Frames(prefs)
+        val events = listOf(1000L, 2000L).map { time ->
+            frames.params(Scene(), time).apply {
+                val data = SensorData(FloatArray(3), time)
+                setSensorValues(SensorHolder(RotateSensorHolder(), LightSensorHolder(false, 100f), data,
+                    ShakeSensorHolder(false, 0f), data, null, data, null, data, SensorData(floatArrayOf(1f, 2f, 3f), time), data),
+                    prefs.recognizePrefs.detectorLowLightThreshold.toFloat())
+            }
+        }
+        offMainThread {
+            DbPureStatEventLogInteractor.getInstance().addEvent(events)
+            val stored = PureEventsDbRepository().getEvents().sortedBy { it.dateTime }
+            assertEquals(listOf(1000L, 2000L), stored.map { it.dateTime })
+            assertEquals("[1.0, 2.0, 3.0]", stored[0].magnetometerRaw)
+            assertEquals(55.0, stored[0].latitude, 0.0)
+        }
     }
 }
