@@ -57,7 +57,7 @@ object FlowController {
         // never replace each other.
         return PendingIntent.getActivity(
             context, 0,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -77,7 +77,7 @@ object FlowController {
         // relogin value wins.
         return PendingIntent.getActivity(
             context, 0, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -112,7 +112,7 @@ object FlowController {
         val serviceIntent = Intent(service, FaceTrackerService::class.java)
         serviceIntent.action = "ru.brinora.drivesafely.ACTION_CLOSE"
         // Tapping the action delivers ACTION_CLOSE to FaceTrackerService through a service start.
-        val closeServiceIntent = PendingIntent.getService(service, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val closeServiceIntent = PendingIntent.getService(service, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         closeServiceIntent?.let {
             // Locale.US keeps the upper-casing independent of the device locale.
             notificationBuilder.addAction(R.drawable.ic_stat_exit_to_app, service.getString(R.string.action_stop_service).uppercase(Locale.US), it)

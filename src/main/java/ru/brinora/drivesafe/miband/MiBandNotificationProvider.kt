@@ -44,7 +44,7 @@ object MiBandNotificationProvider {
         // does not add a new one on each rebuild.
         return PendingIntent.getActivity(
             context, 0, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -109,7 +109,7 @@ object MiBandNotificationProvider {
         // Get PendingIntent
         val stopServicePendingIntent = PendingIntent.getService(
             service, 0, stopServiceIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         if (stopServicePendingIntent != null) {
 
