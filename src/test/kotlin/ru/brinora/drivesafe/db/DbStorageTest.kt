@@ -55,7 +55,6 @@ class DbStorageTest {
     @Test
     fun videoTagUpdateAndSettingsEventsRoundTrip() = offMainThread {
         val db = DriveSafelyDbController.appDatabase
-        db.clearAllTables() // the database object outlives other test classes (StatSyncTest leaves a video row)
         val id = db.videoFilesDao.insertVideoFile(VideoFileItem(
             10, 11, "/tmp/v.mp4", DsVideoType.values().last(), false, true, "g", "u", mapOf("a" to "b")))
         DriveSafelyDbController.updateVideoFileTag(id, mapOf("retry_upload_file" to 2))

@@ -56,10 +56,4 @@ abstract class AndroidSystemPrefs(private val context: Context) : PrefsBase() {
         prefs // opens the file, which attaches the change listener
         super.registerPrefChangeNotifyListener(ignoredKeys, listener)
     }
-
-    companion object {
-        @JvmStatic
-        fun getSharedPrefs(name: String, context: Context): SharedPreferences =
-            context.getSharedPreferences(name, Context.MODE_PRIVATE)
-    }
 }
