@@ -6,6 +6,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,12 @@ class ProfileSyncTest {
 
     private fun profile(name: String, remoteId: Int, deleted: Boolean) =
         UserProfileItem(1, "uuid", -1, name, true, false, deleted, remoteId, -1, emptyMap())
+
+    // The database outlives a test in Robolectric's sandbox.
+    @Before
+    fun emptyDatabase() {
+        Executors.newSingleThreadExecutor().submit { DriveSafelyDbController.clearAllTables() }.get()
+    }
 
     @Test
     fun localChangesArePushedAndTheServerListReplacesLocalProfiles() {
