@@ -48,6 +48,11 @@ class SoundPlayer(private val context: Context) {
     }
 
     @Synchronized
+    fun unloadSound(@RawRes resId: Int) {
+        soundIds.remove(resId)?.let { soundPool.unload(it) }
+    }
+
+    @Synchronized
     fun unloadAll() {
         soundIds.values.forEach { soundPool.unload(it) }
         soundIds.clear()
