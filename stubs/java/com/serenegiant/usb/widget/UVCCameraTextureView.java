@@ -2,6 +2,7 @@ package com.serenegiant.usb.widget;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
@@ -14,7 +15,11 @@ public class UVCCameraTextureView extends TextureView implements CameraViewInter
     private Surface surface;
 
     public UVCCameraTextureView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public UVCCameraTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setSurfaceTextureListener(new SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
