@@ -15,11 +15,11 @@ object ViewUtils {
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     @JvmStatic
-    fun runOnUiThread(runnable: Runnable) {
+    fun runOnUiThread(action: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run()
+            action()
         } else {
-            mainHandler.post(runnable)
+            mainHandler.post(action)
         }
     }
 
