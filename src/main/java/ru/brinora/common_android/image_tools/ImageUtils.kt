@@ -2,6 +2,7 @@ package ru.brinora.common_android.image_tools
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import java.io.FileOutputStream
 import kotlin.math.max
 import kotlin.math.min
 import org.opencv.android.Utils
@@ -54,5 +55,10 @@ object ImageUtils {
         Imgproc.cvtColor(rgba, rgb, Imgproc.COLOR_RGBA2RGB)
         rgba.release()
         return rgb
+    }
+
+    /** Writes [bitmap] to [path] as a JPEG; returns whether compressing succeeded. */
+    fun saveBitmapByPath(bitmap: Bitmap, path: String): Boolean {
+        return FileOutputStream(path).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
     }
 }

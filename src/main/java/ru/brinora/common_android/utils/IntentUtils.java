@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.content.pm.PackageManager;
 
+import androidx.fragment.app.Fragment;
+
 public final class IntentUtils {
 
     private IntentUtils() {
@@ -53,6 +55,17 @@ public final class IntentUtils {
     public static void startActivityForResultSafely(Activity activity, int requestCode, Intent intent) {
         try {
             activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(e);
+        }
+    }
+
+    /**
+     * As for an activity, but the result comes back to the fragment's onActivityResult.
+     */
+    public static void startActivityForResultSafely(Fragment fragment, int requestCode, Intent intent) {
+        try {
+            fragment.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(e);
         }

@@ -48,7 +48,7 @@ import ru.brinora.common_base.engine.OpenCVInitializer
 import ru.brinora.common_base.utils.DateUtils
 import ru.brinora.common_base.utils.TimeWatchClockOS
 import ru.brinora.drivesafe.R
-import ru.brinora.drivesafe.core.Status
+import ru.brinora.drivesafe.core.Resource.Status
 
 class TestLandmarkActivity : BaseAppCompatActivity() {
 

@@ -29,6 +29,7 @@ import ru.brinora.common_android.camera.CameraApi
 import ru.brinora.common_android.core.MediaPathProvider
 import ru.brinora.common_android.core.prefs.AndroidDebugPrefs
 import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
+import ru.brinora.common_android.core.prefs.AndroidToolkitPreferenceManager
 import ru.brinora.common_android.ui.BaseFragment
 import ru.brinora.common_android.ui.widgets.Toaster
 import ru.brinora.common_android.utils.IntentUtils
@@ -46,6 +47,7 @@ import ru.brinora.common_base.utils.StringUtils
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.core.camera.CameraSelector
 import ru.brinora.drivesafe.core.camera.gms.CameraHelper
+import ru.brinora.drivesafe.core.prefs.AndroidDsPreferenceManager
 import ru.brinora.drivesafe.core.prefs.AppDsPrefs
 import ru.brinora.drivesafe.debug.TestDualCameraActivity
 import ru.brinora.drivesafe.libusb.USBCameraActivity
@@ -54,7 +56,7 @@ import ru.brinora.drivesafe.phrase_recorder.RecordingExpMainActivity
 import ru.brinora.drivesafe.ui.widgets.AlgorithmItem
 import ru.brinora.drivesafe.ui.widgets.AlgorithmItemDebugSpinnerAdapter
 import ru.brinora.drivesafe.ui.widgets.CameraListItem
-import ru.brinora.drivesafe.ui.widgets.CameraListSpinnerAdapter
+import ru.brinora.drivesafe.ui.widgets.CameraItemDebugSpinnerAdapter
 import ru.brinora.drivesafe.utils.ClickTimeoutLock
 import android.widget.Button
 import android.widget.EditText
@@ -96,14 +98,14 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
      * Preference helpers are built lazily from the application instance, so they do not depend on
      * this fragment being attached.
      */
-    private val androidDebugPrefs: AndroidDebugPrefs by lazy { AndroidDebugPrefs(TrackerApp.getInstance()) }
+    private val androidDebugPrefs: AndroidDebugPrefs by lazy { AndroidToolkitPreferenceManager(TrackerApp.getInstance()).debugPrefs }
 
     private val mToaster: Toaster by lazy { Toaster(TrackerApp.getInstance()) }
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
     private val uiDispatcher: CoroutineDispatcher = Dispatchers.Main
     private val debugPrefs: DebugPrefs by lazy { AndroidPreferenceManager(TrackerApp.getInstance()).debugPrefs }
     private val preferenceManager: AndroidPreferenceManager by lazy { AndroidPreferenceManager(TrackerApp.getInstance()) }
-    private val appDsPrefs: AppDsPrefs by lazy { AppDsPrefs(TrackerApp.getInstance()) }
+    private val appDsPrefs: AppDsPrefs by lazy { AndroidDsPreferenceManager(TrackerApp.getInstance()).appDsPrefs }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_debug_settings, container, false)
@@ -117,7 +119,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
     private fun saveHostIfPossible() {
         val host = etApiHost.text.toString()
         if (StringUtils.isNullOrEmpty(host)) {
-            androidDebugPrefs.setServerApiHost("https://server.example/")
+            androidDebugPrefs.serverApiHost = "https://server.example/"
         } else {
             val context = requireContext().applicationContext
             val client = GoogleAuthOkHttpClientHelper.createHttpClient(context)
@@ -128,7 +130,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
                         .build()
                 // This runs only when build() did not throw, so an unparsable host never reaches
                 // the prefs.
-                androidDebugPrefs.setServerApiHost(host)
+                androidDebugPrefs.serverApiHost = host
             } catch (e: Exception) {
                 mToaster.showToast("Host was not parsed. Please, use http:// or https:// before address")
             }
@@ -149,7 +151,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         rlRecordVideo.setOnClickListener {
             // Turning the switch off needs no permission. Turning it on without storage permission
             // asks for it first, and the switch is flipped later in onRequestPermissionsResult.
-            if (scRecordVideo.isChecked || PermissionUtils.isStoragePermissionGranted(context)) {
+            if (scRecordVideo.isChecked || PermissionUtils.isStoragePermissionGranted(requireContext())) {
                 scRecordVideo.isChecked = !scRecordVideo.isChecked
             } else {
                 requestStoragePermission(RC_HANDLE_STORAGE_PERM_RECORD_CRITICAL)
@@ -157,7 +159,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         }
 
         rlRecordVideoDashCamMain.setOnClickListener {
-            if (scRecordVideoDashCamMain.isChecked || PermissionUtils.isStoragePermissionGranted(context)) {
+            if (scRecordVideoDashCamMain.isChecked || PermissionUtils.isStoragePermissionGranted(requireContext())) {
                 scRecordVideoDashCamMain.isChecked = !scRecordVideoDashCamMain.isChecked
             } else {
                 requestStoragePermission(RC_HANDLE_STORAGE_PERM_RECORD_DASHCAM)
@@ -165,7 +167,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         }
 
         rlRecordVideoDashCamSecondary.setOnClickListener {
-            if (scRecordVideoDashCamSecondary.isChecked || PermissionUtils.isStoragePermissionGranted(context)) {
+            if (scRecordVideoDashCamSecondary.isChecked || PermissionUtils.isStoragePermissionGranted(requireContext())) {
                 scRecordVideoDashCamSecondary.isChecked = !scRecordVideoDashCamSecondary.isChecked
             } else {
                 requestStoragePermission(RC_HANDLE_STORAGE_PERM_RECORD_DASHCAM_SECONDARY)
@@ -240,7 +242,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         }
         spinnerCameraApiList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerCameraApiList.context, android.R.id.text1, apiList)
 
-        val cameraApi = androidDebugPrefs.getCameraApi()
+        val cameraApi = androidDebugPrefs.cameraApi
 
         // select proper camera api
         val indexInList = apiList
@@ -264,7 +266,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         }
         spinnerEyeDeviceList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerEyeDeviceList.context, android.R.id.text1, apiList)
 
-        val cameraApi = androidDebugPrefs.getEyeDevice()
+        val cameraApi = androidDebugPrefs.eyeDevice
 
         // select stored eye device
         val indexInList = apiList
@@ -300,7 +302,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
             algoList.sortWith(compareBy { it.name })
         }
         spinnerEyeStateList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerEyeStateList.context, android.R.id.text1, algoList)
-        val algorithm = debugPrefs.getEyeStateAlgorithm()
+        val algorithm = debugPrefs.eyeStateAlgorithm
         // select stored algorithm
         val indexInList = algoList
                 .indexOfFirst { it.name == algorithm.value }
@@ -320,7 +322,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
             algoList.sortWith(compareBy { it.name })
         }
         spinnerLadndmarksList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerLadndmarksList.context, android.R.id.text1, algoList)
-        val algorithm = androidDebugPrefs.getLandmarksAlgorithm()
+        val algorithm = androidDebugPrefs.landmarksAlgorithm
         // select stored algorithm
         val indexInList = algoList
                 .indexOfFirst { it.name == algorithm.value }
@@ -340,7 +342,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
             algoList.sortWith(compareBy { it.name })
         }
         spinnerFaceList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerFaceList.context, android.R.id.text1, algoList)
-        val algorithm = androidDebugPrefs.getFaceAlgorithm()
+        val algorithm = androidDebugPrefs.faceAlgorithm
         // select stored algorithm
         val indexInList = algoList
                 .indexOfFirst { it.name == algorithm.name }
@@ -362,39 +364,39 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
 
         // The checked switch maps to BATCH, otherwise SINGLE, which mirrors how onStart sets the
         // switch.
-        preferenceManager.debugPrefs.setDrowsinessPacketProcessing(
+        preferenceManager.debugPrefs.drowsinessPacketProcessing = (
                 if (scEyeBatchProcessing.isChecked)
                     DrowsinessAlgorithm.BATCH
                 else DrowsinessAlgorithm.SINGLE)
 
-        debugPrefs.setRecordVideoCritical(scRecordVideo.isChecked)
-        debugPrefs.setRecordVideoDashCamMain(scRecordVideoDashCamMain.isChecked)
-        debugPrefs.setRecordVideoDashCamSecondary(scRecordVideoDashCamSecondary.isChecked)
+        debugPrefs.recordVideoCritical = scRecordVideo.isChecked
+        debugPrefs.recordVideoDashCamMain = scRecordVideoDashCamMain.isChecked
+        debugPrefs.recordVideoDashCamSecondary = scRecordVideoDashCamSecondary.isChecked
 
         saveHostIfPossible()
 
-        androidDebugPrefs.setRunAppOnStartup(scRunAppOnStartup.isChecked)
+        androidDebugPrefs.runAppOnStartup = scRunAppOnStartup.isChecked
 
         val camApiName: String = (spinnerCameraApiList.selectedView as TextView).tag.toString()
         // A tag that matches no CameraApi yields null, which is stored as ANDROID_DEFAULT.
         val selectedCameraApi = CameraApi[camApiName]
-        androidDebugPrefs.setCameraApi(selectedCameraApi ?: CameraApi.ANDROID_DEFAULT)
+        androidDebugPrefs.cameraApi = selectedCameraApi ?: CameraApi.ANDROID_DEFAULT
 
         val cameraId: String = (spinnerCameraIdList.selectedView as TextView).tag.toString()
-        androidDebugPrefs.setMainFacingCamera(cameraId)
+        androidDebugPrefs.mainFacingCamera = cameraId
 
         val eyeDeviceName: String = (spinnerEyeDeviceList.selectedView as TextView).tag.toString()
         val selectedEyeDevice = AcceleratorHWDevice[eyeDeviceName]
 
         // An unmatched device name is stored as NOT_DEFINED.
-        androidDebugPrefs.setEyeDevice(selectedEyeDevice ?: AcceleratorHWDevice.NOT_DEFINED)
+        androidDebugPrefs.eyeDevice = selectedEyeDevice ?: AcceleratorHWDevice.NOT_DEFINED
         // The field's text is converted to a float through the toFloat extension before it is
         // stored.
-        debugPrefs.setEyeOpenConfidence(etEyeStateConfidence.toFloat())
+        debugPrefs.eyeOpenConfidence = etEyeStateConfidence.toFloat()
     }
 
     private fun selectPrefDefaultCamera(cameraList: List<CameraListItem>) {
-        val mainFacingCamera = androidDebugPrefs.getMainFacingCamera()
+        val mainFacingCamera = androidDebugPrefs.mainFacingCamera
         val indexInList = cameraList
                 .indexOfFirst { it.cameraId == mainFacingCamera }
                 .takeIf { it >= 0 }
@@ -416,13 +418,13 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         val processingMethod = preferenceManager.debugPrefs.drowsinessPacketProcessing
         scEyeBatchProcessing.isChecked = processingMethod == DrowsinessAlgorithm.BATCH
 
-        scRecordVideo.isChecked = debugPrefs.getRecordVideoCritical()
-        scRecordVideoDashCamMain.isChecked = debugPrefs.getRecordVideoDashCamMain()
-        scRecordVideoDashCamSecondary.isChecked = debugPrefs.getRecordVideoDashCamSecondary()
+        scRecordVideo.isChecked = debugPrefs.recordVideoCritical
+        scRecordVideoDashCamMain.isChecked = debugPrefs.recordVideoDashCamMain
+        scRecordVideoDashCamSecondary.isChecked = debugPrefs.recordVideoDashCamSecondary
 
-        etApiHost.setText(androidDebugPrefs.getServerApiHost())
+        etApiHost.setText(androidDebugPrefs.serverApiHost)
 
-        scRunAppOnStartup.isChecked = androidDebugPrefs.getRunAppOnStartup()
+        scRunAppOnStartup.isChecked = androidDebugPrefs.runAppOnStartup
 
         // Both fetches run in the background and fill the UI when they finish.
         if (context != null) {
@@ -447,7 +449,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
             }
 
             runOnUiThreadIfFragmentAlive(Runnable {
-                spinnerCameraIdList.adapter = CameraListSpinnerAdapter(spinnerCameraIdList.context, android.R.id.text1, list)
+                spinnerCameraIdList.adapter = CameraItemDebugSpinnerAdapter(spinnerCameraIdList.context, android.R.id.text1, list)
                 selectPrefDefaultCamera(list)
             })
         }
