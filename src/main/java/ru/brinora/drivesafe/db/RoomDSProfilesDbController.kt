@@ -39,6 +39,13 @@ class RoomDSProfilesDbController(
         appDatabase.userProfiles.activateUserProfileById(id)
     }
 
+    /**
+     * Inserts the profile row and returns the holder with the id Room assigned.
+     */
+    fun saveProfileHolder(holder: ProfileHolder): ProfileHolder {
+        return holder.copy(id = addUserProfileEvent(createUserProfileItem(holder)))
+    }
+
     override fun editNameUserProfile(id: Long, text: String) {
         appDatabase.userProfiles.editNameUserProfile(id, text)
     }

@@ -72,7 +72,7 @@ class ProfilesRepository {
             return@async mappedItems
         }
 
-    private suspend fun resolveDbProfiles(): List<ProfileHolder> = withContext(Dispatchers.Default) {
+    suspend fun resolveDbProfiles(): List<ProfileHolder> = withContext(Dispatchers.Default) {
         val mappedDbData = ArrayList<ProfileHolder>()
 
         val profiles = roomProfilesDbController.getUserProfilesWithSettings()

@@ -12,6 +12,7 @@ import ru.brinora.common_base.db.SetSettingsItem
 import ru.brinora.common_base.net.AuthRequiredException
 import ru.brinora.common_base.profiles.DeleteUserProfileInteractor
 import ru.brinora.common_base.profiles.UpdateUserProfileInteractor
+import ru.brinora.common_base.profiles.UserProfileDto
 import ru.brinora.drivesafe.api.DriverSyncStatisticsApiAndroid
 import ru.brinora.drivesafe.core.prefs.AndroidDsPreferenceManager
 import ru.brinora.drivesafe.core.prefs.AppDsPrefs
@@ -23,6 +24,9 @@ import ru.brinora.drivesafe.db.RoomDSProfilesDbController
 import ru.brinora.drivesafe.db.SettingsStatItem
 import ru.brinora.drivesafe.db.UserProfileSettingsStatItem
 import ru.brinora.drivesafe.db.createUserProfileItem
+import ru.brinora.drivesafe.profiles.DriverProfilesBottomSheetFragment
+import ru.brinora.drivesafe.profiles.ProfileSyncUtils
+import ru.brinora.drivesafe.profiles.ProfilesRepository
 import ru.brinora.drivesafe.profiles.SetDsSettingsItem
 import ru.brinora.drivesafe.profiles.SyncRemoteProfilesWorker
 
@@ -46,6 +50,30 @@ class DriverProfilesPresenter {
     internal val setSettingsItemWrapper by lazy { SetSettingsItem(preferenceManager) }
     internal val setDsSettingsItem by lazy { SetDsSettingsItem(appDsPrefs) }
     internal val setAndroidSetSettingsItem by lazy { SetAndroidToolkitSettingsItem(androidPlatformPreferenceManager) }
+
+    private val profilesRepository by lazy { ProfilesRepository() }
+
+    /**
+     * Local profiles not marked deleted.
+     */
+    suspend fun getAllProfiles(): List<ProfileHolder>? = profilesRepository.resolveDbProfiles()
+
+    suspend fun readLocalProfiles(
+        bottomSheet: DriverProfilesBottomSheetFragment,
+        coroutineScope: CoroutineScope
+    ): List<ProfileHolder> = profilesRepository.resolveDbProfiles()
+
+    /**
+     * Replaces the local profiles with the server's and returns them with their new local ids.
+     */
+    fun getDecodedRemoteProfiles(
+        bottomSheet: DriverProfilesBottomSheetFragment,
+        coroutineScope: CoroutineScope,
+        remoteProfiles: List<UserProfileDto>
+    ): List<ProfileHolder> = ProfileSyncUtils.saveProfilesResult(
+        roomProfilesDbController,
+        ProfileSyncUtils.parseRemoteAnswer(remoteProfiles)
+    )
 
     suspend fun syncProfiles(failAuthCallback: () -> Unit) =
         syncRemoteProfilesWorker.syncProfileChangesItems(

@@ -74,6 +74,14 @@ public class DriverProfilesRecyclerViewAdapter extends RecyclerView.Adapter<Driv
     }
 
     /**
+     * Adds one profile unless its name is already listed.
+     */
+    public void notifyAdapterItems(ProfileHolder item) {
+        addItemWithCheck(item);
+        notifyDataSetChanged();
+    }
+
+    /**
      * Copies the references into the adapter's own list, so later changes to the caller's list are
      * not seen. In initial mode the active flag is cleared on the caller's objects too.
      */
