@@ -30,6 +30,9 @@ public final class YandexMetrica {
     public static void reportError(String message, Throwable error) {
     }
 
+    public static void reportUnhandledException(Throwable exception) {
+    }
+
     public static void reportUserProfile(com.yandex.metrica.profile.UserProfile profile) {
     }
 }

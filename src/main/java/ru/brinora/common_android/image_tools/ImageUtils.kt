@@ -5,13 +5,19 @@ import android.graphics.Matrix
 import kotlin.math.max
 import kotlin.math.min
 import org.opencv.android.Utils
+import org.opencv.core.Core
+import org.opencv.core.CvType
 import org.opencv.core.Mat
+import org.opencv.core.MatOfDouble
 import org.opencv.imgproc.Imgproc
 
 /**
  * Bitmap helpers for the frame path: mirror, scale, rotate and conversion to an RGB Mat.
  */
 object ImageUtils {
+
+    /** Variance of the Laplacian below which a picture counts as blurred. */
+    private const val BLUR_LAPLACIAN_VARIANCE = 100.0
 
     /** Mirrored copy (left-right), or null when it can't be made. */
     fun createHorizontalBitmap(bitmap: Bitmap): Bitmap? {
@@ -54,5 +60,43 @@ object ImageUtils {
         Imgproc.cvtColor(rgba, rgb, Imgproc.COLOR_RGBA2RGB)
         rgba.release()
         return rgb
+    }
+
+    /** Mean grey level of the bitmap, from 0 (black) to 255 (white). */
+    fun getBrightness(bitmap: Bitmap): Double {
+        val grey = bitmapToMatGrey(bitmap)
+        val brightness = Core.mean(grey).`val`[0]
+        grey.release()
+        return brightness
+    }
+
+    /** True when the variance of the grey image's Laplacian is below BLUR_LAPLACIAN_VARIANCE. */
+    fun isBlurred(bitmap: Bitmap): Boolean {
+        val grey = bitmapToMatGrey(bitmap)
+        val laplacian = Mat()
+        Imgproc.Laplacian(grey, laplacian, CvType.CV_64F)
+        val mean = MatOfDouble()
+        val stdDev = MatOfDouble()
+        Core.meanStdDev(laplacian, mean, stdDev)
+        val deviation = stdDev.get(0, 0)[0]
+        grey.release()
+        laplacian.release()
+        return deviation * deviation < BLUR_LAPLACIAN_VARIANCE
+    }
+
+    /** Bytes one pixel takes in the bitmap's config, e.g. 4 for ARGB_8888. */
+    fun getBytesPerPixelFromBitmap(bitmap: Bitmap): Int = when (bitmap.config) {
+        Bitmap.Config.ALPHA_8 -> 1
+        Bitmap.Config.RGB_565, Bitmap.Config.ARGB_4444 -> 2
+        Bitmap.Config.RGBA_F16 -> 8
+        else -> 4
+    }
+
+    private fun bitmapToMatGrey(bitmap: Bitmap): Mat {
+        val rgb = bitmapToMatRGB(bitmap)
+        val grey = Mat()
+        Imgproc.cvtColor(rgb, grey, Imgproc.COLOR_RGB2GRAY)
+        rgb.release()
+        return grey
     }
 }

@@ -59,6 +59,14 @@ public final class IntentUtils {
     }
 
     /**
+     * Opens the app's page in the Play Store app, else in a browser; false when neither can.
+     */
+    public static boolean openGooglePlayPage(String packageName, Context context) {
+        return startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+                || openWebBrowser(context, "https://play.google.com/store/apps/details?id=" + packageName);
+    }
+
+    /**
      * Opens the url in a browser; false when no app can show it.
      */
     public static boolean openWebBrowser(Context context, String url) {

@@ -44,6 +44,16 @@ object GoogleSignInController {
             }
     }
 
+    /** Renews the Google session of the last signed-in account without any UI. */
+    fun silentGoogleSignIn(context: Context) {
+        createGoogleClient(context).silentSignIn()
+    }
+
+    /** Signs the Google account out without an activity to scope a completion listener to. */
+    fun signOut(context: Context) {
+        createGoogleClient(context).signOut()
+    }
+
     fun createGoogleClient(context: Context): GoogleSignInClient {
         // The same server client id backs both the ID token and the server auth code. Passing true
         // forces a code that can be exchanged for a refresh token.

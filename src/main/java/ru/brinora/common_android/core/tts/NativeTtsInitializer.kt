@@ -21,7 +21,8 @@ class NativeTtsInitializer @JvmOverloads constructor(
         fun onComplete()
     }
 
-    private var tts: TextToSpeech? = TextToSpeech(context) { status -> onInit(status) }
+    var tts: TextToSpeech? = TextToSpeech(context) { status -> onInit(status) }
+        private set
 
     private var completionListener: OnCompletionListener? = null
     private var ttsChangeListener: (() -> Unit)? = null
