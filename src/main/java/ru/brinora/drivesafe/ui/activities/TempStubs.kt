@@ -1,3 +1,3 @@
 package ru.brinora.drivesafe.ui.activities
 // Scaffolding for parallel work: empty placeholders for classes other helpers bring in. Deleted at merge.
-class SettingsActivity : android.app.Activity()
+class CalibrateHeadPoseActivity : android.app.Activity()
