@@ -122,7 +122,7 @@ class DetectFaceCalibrateMediator(private val context: Context,
     fun isReady() = detector != null
 
     private fun restoreZoomFromSettings(camera: CameraView) {
-        val cameraZoom = preferenceManager.getImagePrefs().cameraZoom
+        val cameraZoom = preferenceManager.imagePrefs.cameraZoom
         // -1f means no zoom is stored, and the camera keeps its current zoom.
         if (cameraZoom != -1f) {
             camera.zoom = cameraZoom

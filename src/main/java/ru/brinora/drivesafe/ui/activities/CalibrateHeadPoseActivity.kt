@@ -152,7 +152,7 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
 
         // Samples are collected only from frames where the face overlay is valid. Other frames are
         // dropped.
-        if (newState.isValid) {
+        if (newState.isValid()) {
             calibrateInteractor.putValues(params)
         }
     }
@@ -467,11 +467,11 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
         seekbarZoom.progress = getZoomProgress()
         // The reported progress is ignored; seekbarZoom.fraction is what goes to the camera and
         // into the prefs.
-        seekbarZoom.listener = object : TextSeekBar.OnProgressChangeListener {
+        seekbarZoom.setListener(object : TextSeekBar.OnProgressChangeListener {
             override fun onProgressChange(progress: Int) {
-                setZoomProgress(seekbarZoom.fraction)
+                setZoomProgress(seekbarZoom.getFraction())
             }
-        }
+        })
     }
 
     private fun setZoomProgress (calculatedProgress: Float) {
@@ -529,14 +529,14 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
 
         seekbarContrast.progress = calculateProgress(preferenceManager.imagePrefs.imageContrast, minContrast, maxContrast)
 
-        seekbarContrast.listener = object : TextSeekBar.OnProgressChangeListener {
+        seekbarContrast.setListener(object : TextSeekBar.OnProgressChangeListener {
             override fun onProgressChange(progress: Int) {
                 // Any manual contrast change turns auto contrast off. The brightness listener does
                 // the same.
                 preferenceManager.imagePrefs.imageContrast = progress
                 preferenceManager.imagePrefs.autoAdjustContrast = false
             }
-        }
+        })
     }
 
     private fun showCalibrateLayout(show: Boolean = true) {
@@ -598,12 +598,12 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
             preferenceManager.imagePrefs.imageBrightness, minBrightness, maxBrightness
         )
 
-        seekbarBrightness.listener = object : TextSeekBar.OnProgressChangeListener {
+        seekbarBrightness.setListener(object : TextSeekBar.OnProgressChangeListener {
             override fun onProgressChange(progress: Int) {
                 preferenceManager.imagePrefs.imageBrightness = progress
                 preferenceManager.imagePrefs.autoAdjustContrast = false
             }
-        }
+        })
     }
 
     /**
@@ -642,7 +642,7 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
             return
         }
 
-        if (faceOverlayState?.isValid != true) {
+        if (faceOverlayState?.isValid() != true) {
             mToaster.showToast(getString(R.string.calibrate_error_face_not_aligned))
             return
         }
