@@ -2,6 +2,7 @@ package ru.brinora.drivesafe
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowSettings
 import ru.brinora.drivesafe.core.prefs.AndroidDsPreferenceManager
 import ru.brinora.drivesafe.service.FaceTrackerService
 import ru.brinora.drivesafe.ui.activities.CameraStandaloneModeActivity
+import ru.brinora.drivesafe.ui.activities.CameraStandaloneModeActivityNext
 import ru.brinora.drivesafe.ui.activities.GoogleSignInActivity
 import ru.brinora.drivesafe.ui.activities.TrackerApp
 import ru.brinora.drivesafe.ui.activities.WelcomeActivityNew
@@ -38,9 +40,18 @@ class AppStartTest {
 
     @Test
     fun launcherShowsWelcomeFirstThenAsksForSignIn() {
+        // The Play Store is there, Play services are not: a resolvable SERVICE_MISSING
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         assertEquals(WelcomeActivityNew::class.java.name, launch()!!.component!!.className)
         AndroidDsPreferenceManager(app).appDsPrefs.setWelcomeSeen()
         assertEquals(GoogleSignInActivity::class.java.name, launch()!!.component!!.className)
+    }
+
+    @Test
+    fun withoutThePlayStoreTheLauncherSkipsSignIn() {
+        // Play services answer SERVICE_INVALID: a device that authenticates directly
+        AndroidDsPreferenceManager(app).appDsPrefs.setWelcomeSeen()
+        assertEquals(CameraStandaloneModeActivityNext::class.java.name, launch()!!.component!!.className)
     }
 
     @Test

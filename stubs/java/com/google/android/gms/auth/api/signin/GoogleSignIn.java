@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Play services' GoogleSignIn entry point (play-services-auth is not served): no
@@ -27,6 +28,6 @@ public final class GoogleSignIn {
 
     /** The sign-in screen's answer: without Play services it always fails. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Task.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }
