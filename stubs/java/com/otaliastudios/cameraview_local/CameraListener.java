@@ -1,37 +1,31 @@
 package com.otaliastudios.cameraview_local;
 
-import android.graphics.PointF;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.otaliastudios.cameraview_local.size.Size;
 
 /**
- * Stand-in for the local CameraView copy's listener (see CameraView): the callbacks the project
- * overrides, each doing nothing unless overridden.
+ * The local CameraView copy's listener (see CameraView): a listener of the served library that
+ * hands opened-camera options and video results on under the local names, and also hears of the
+ * preview stream size and the view's own size, which the local copy reported.
  */
-public abstract class CameraListener {
+public abstract class CameraListener extends com.otaliastudios.cameraview.CameraListener {
+
+    @Override
+    public final void onCameraOpened(@NonNull com.otaliastudios.cameraview.CameraOptions options) {
+        onCameraOpened(new CameraOptions(options));
+    }
+
+    @Override
+    public final void onVideoTaken(@NonNull com.otaliastudios.cameraview.VideoResult result) {
+        onVideoTaken(new VideoResult(result));
+    }
 
     public void onCameraOpened(@NonNull CameraOptions options) {
     }
 
-    public void onCameraClosed() {
-    }
-
     public void onVideoTaken(@NonNull VideoResult result) {
-    }
-
-    public void onOrientationChanged(int orientation) {
-    }
-
-    public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-    }
-
-    public void onVideoRecordingStart() {
-    }
-
-    public void onVideoRecordingEnd() {
     }
 
     /** The preview stream size chosen for the opened camera. */

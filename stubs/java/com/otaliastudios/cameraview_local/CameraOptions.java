@@ -4,30 +4,32 @@ import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview_local.size.Size;
 
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the local CameraView copy's camera capabilities (see CameraView): what an opened
- * camera supports.
+ * The local CameraView copy's camera capabilities (see CameraView): the served library's
+ * CameraOptions, with sizes under the local Size name.
  */
 public class CameraOptions {
 
-    private final boolean zoomSupported;
-    private final List<Size> supportedVideoSizes;
+    private final com.otaliastudios.cameraview.CameraOptions options;
 
-    public CameraOptions(boolean zoomSupported, @NonNull List<Size> supportedVideoSizes) {
-        this.zoomSupported = zoomSupported;
-        this.supportedVideoSizes = Collections.unmodifiableList(supportedVideoSizes);
+    CameraOptions(@NonNull com.otaliastudios.cameraview.CameraOptions options) {
+        this.options = options;
     }
 
     public boolean isZoomSupported() {
-        return zoomSupported;
+        return options.isZoomSupported();
     }
 
     @NonNull
     public Collection<Size> getSupportedVideoSizes() {
-        return supportedVideoSizes;
+        List<Size> sizes = new ArrayList<>();
+        for (com.otaliastudios.cameraview.size.Size size : options.getSupportedVideoSizes()) {
+            sizes.add(Size.of(size));
+        }
+        return sizes;
     }
 }

@@ -5,19 +5,19 @@ import androidx.annotation.NonNull;
 import java.io.File;
 
 /**
- * Stand-in for the local CameraView copy's video result (see CameraView): the file a finished
- * recording was written to.
+ * The local CameraView copy's video result (see CameraView): the served library's VideoResult,
+ * the file a finished recording was written to.
  */
 public class VideoResult {
 
-    private final File file;
+    private final com.otaliastudios.cameraview.VideoResult result;
 
-    public VideoResult(@NonNull File file) {
-        this.file = file;
+    VideoResult(@NonNull com.otaliastudios.cameraview.VideoResult result) {
+        this.result = result;
     }
 
     @NonNull
     public File getFile() {
-        return file;
+        return result.getFile();
     }
 }

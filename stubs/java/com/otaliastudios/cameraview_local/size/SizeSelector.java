@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 /**
- * Stand-in for the local CameraView copy's size selector (see CameraView): picks, from the sizes
- * a camera offers, those it accepts.
+ * The local CameraView copy's size selector (see CameraView, which hands it on to the served
+ * library): picks, from the sizes a camera offers, those it accepts.
  */
 public interface SizeSelector {
     @NonNull

@@ -174,7 +174,7 @@ class RecordingExpVideoRecordActivity : BaseAppCompatActivity() {
                 override fun onCameraOpened(options: CameraOptions) {
                     super.onCameraOpened(options)
                     Timber.w("Camera opened!")
-                    cameraOptions = options
+                    this@RecordingExpVideoRecordActivity.cameraOptions = options
                     val videoSizes = options.supportedVideoSizes.toMutableList()
                     // Size(-1, -1) is the "no preference" entry and is always at index 0. The rest
                     // of the code treats a stored size of -1 x -1 as "let the camera choose".
