@@ -1,5 +1,6 @@
 package ru.brinora.drivesafe.core.uploadstat
 
+import android.content.pm.PackageInfo
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ProgressUpdater
@@ -16,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.brinora.common_android.core.prefs.AndroidToolkitPreferenceManager
 import ru.brinora.drivesafe.core.prefs.AndroidDsPreferenceManager
 import ru.brinora.drivesafe.db.CriticalEventsDbRepository
 import ru.brinora.drivesafe.db.CriticalStatItem
+import ru.brinora.drivesafe.db.DriveSafelyDbController
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -29,6 +32,8 @@ class UploadDriverStatsWorkerTest {
     @Test
     fun withoutASignedInAccountNothingIsSentTheEventsStayAndSignInIsAskedAgain() {
         val app = RuntimeEnvironment.getApplication()
+        // The Play Store is there, so the app authenticates with a Google token.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("ok"))
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
@@ -41,6 +46,8 @@ class UploadDriverStatsWorkerTest {
 
         val executor = Executors.newSingleThreadExecutor()
         val result = executor.submit<ListenableWorker.Result> {
+            // The database outlives a test in Robolectric's sandbox.
+            DriveSafelyDbController.clearAllTables()
             CriticalEventsDbRepository().addEvent(CriticalStatItem(
                 1, 1, 1, 1, 1, 1, 1, 1, 1, "[]", 1.0, 2.0, 3.0, "DISTRACTION",
                 "", "", "", 0, "", 0, 0L, emptyMap(), false, true, "guid-1", "uuid", emptyMap()))
