@@ -356,11 +356,11 @@ class CameraStandaloneModeActivityNext : BaseAppCompatActivity(), CoroutineScope
     private val appNavigateListener = object : AppNavigateManager.AppLaunchListener {
         // The driver service starts before the map app launches, and the activity finishes only
         // after the app is ready.
-        override fun onBeforeMapAppLaunch(latLng: LatLng) {
+        override fun onBeforeMapAppLaunch(latLng: LatLng?) {
             runDriverService()
         }
 
-        override fun onAfterReadyStartApp(latLng: LatLng) {
+        override fun onAfterReadyStartApp(latLng: LatLng?) {
             finish()
         }
     }
