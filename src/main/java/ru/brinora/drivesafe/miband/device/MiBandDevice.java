@@ -3,18 +3,22 @@ package ru.brinora.drivesafe.miband.device;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Stand-in for the Mi Band device model (the band's Bluetooth stack is not in the project):
- * a bonded device, its address, and a connection state that stays NOT_CONNECTED.
+ * A band: the Bluetooth device, its address, and the state of its GATT connection.
  */
 public class MiBandDevice {
     public enum State { NOT_CONNECTED, CONNECTING, CONNECTED, INITIALIZED }
 
     private final BluetoothDevice device;
     private final String address;
+    private volatile State state = State.NOT_CONNECTED;
 
     public MiBandDevice(BluetoothDevice device, String address) {
         this.device = device;
         this.address = address;
+    }
+
+    public BluetoothDevice getDevice() {
+        return device;
     }
 
     public String getName() {
@@ -26,6 +30,10 @@ public class MiBandDevice {
     }
 
     public State getState() {
-        return State.NOT_CONNECTED;
+        return state;
+    }
+
+    void setState(State state) {
+        this.state = state;
     }
 }

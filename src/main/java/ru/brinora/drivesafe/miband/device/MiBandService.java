@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.UUID;
 
 /**
- * Stand-in for the band's GATT constants and connection control (no band can be had):
- * the standard heart-rate UUIDs and the band's sensor characteristics; disconnect has nothing to do.
+ * The band's GATT characteristics (the standard heart-rate ones and the band's sensor ones) and
+ * the end of its connection.
  */
 public final class MiBandService {
     public static final UUID UUID_CHARACTERISTIC_HEART_RATE_MEASUREMENT =
@@ -21,6 +21,8 @@ public final class MiBandService {
     private MiBandService() {
     }
 
+    /** Closes the connected band's GATT connection. */
     public static void disconnect(Context context) {
+        DeviceService.setMiBandSupport(null);
     }
 }
