@@ -6,7 +6,7 @@
 # 1. unzips every AAR that maven-dependency-plugin copied to <build>/aar/main and puts its classes.jar
 #    (and libs/*.jar) into <build>/classes; test-scope AARs (<build>/aar/test) go into <build>/test-classes.
 # 2. runs aapt (v1): R.java for the app, the extra packages and every AAR package, and a binary
-#    resource package <build>/android/resources.ap_ for Robolectric.
+#    resource package <build>/android/resources.ap_ (with src/main/assets) for Robolectric.
 # 3. writes <build>/test-classes/com/android/tools/test_config.properties.
 set -euo pipefail
 B=$1; T=$2; FW=$3; EXTRA=${4:-}
@@ -27,7 +27,7 @@ echo "android-prep: $left files left out of the build (build-excludes.txt)"
 STAMP=$T/android/.prep-stamp
 # skip the rest when nothing changed since the last run (mvn clean removes the stamp with everything else)
 if [ -f "$STAMP" ] && [ -f "$T/test-classes/com/android/tools/test_config.properties" ] &&
-   [ -z "$(find "$B/pom.xml" "$0" "$B/src/main/AndroidManifest.xml" "$B/src/main/res" "$T/aar" -newer "$STAMP" -print -quit)" ]; then
+   [ -z "$(find "$B/pom.xml" "$0" "$B/src/main/AndroidManifest.xml" "$B/src/main/res" "$B/src/main/assets" "$T/aar" -newer "$STAMP" -print -quit)" ]; then
   echo "android-prep: resources up to date"; exit 0
 fi
 rm -rf "$X" "$T/generated-sources/r"
@@ -56,6 +56,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" \
   -S "$B/src/main/res" "${res_args[@]}" \
+  -A "$B/src/main/assets" \
   -I "$FW" \
   -J "$T/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} \
