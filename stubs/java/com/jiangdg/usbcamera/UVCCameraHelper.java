@@ -8,13 +8,19 @@ import com.serenegiant.usb.common.AbstractUVCCameraHandler;
 import com.serenegiant.usb.widget.CameraViewInterface;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for AndroidUSBCamera's helper (the USB camera library and its native code are not in
- * the build): no USB camera ever attaches, so no camera opens and no frame arrives.
+ * the build): no USB camera ever attaches, so no camera opens and no frame arrives. The control
+ * values set (brightness, contrast) are kept and read back, as a camera's controls would be.
  */
 public final class UVCCameraHelper {
+    public static final int MODE_BRIGHTNESS = 0;
+    public static final int MODE_CONTRAST = 1;
+
     public interface OnMyDevConnectListener {
         void onAttachDev(UsbDevice device);
 
@@ -29,6 +35,7 @@ public final class UVCCameraHelper {
 
     private final int previewWidth = 640;
     private final int previewHeight = 480;
+    private final Map<Integer, Integer> modelValues = new HashMap<>();
 
     private UVCCameraHelper() {
     }
@@ -68,6 +75,15 @@ public final class UVCCameraHelper {
     }
 
     public void release() {
+    }
+
+    public void setModelValue(int mode, int value) {
+        modelValues.put(mode, value);
+    }
+
+    public int getModelValue(int mode) {
+        Integer value = modelValues.get(mode);
+        return value == null ? 0 : value;
     }
 
     public boolean isCameraOpened() {

@@ -38,7 +38,7 @@ class Camera2Source internal constructor(
     private val context: Context,
     val mode: Mode,
     val cameraFacing: Int,
-    private val cameraId: String?,
+    val cameraId: String?,
     private val requestedSize: Point,
     private val minPreviewSize: Int,
     private val requestedZoom: Float,

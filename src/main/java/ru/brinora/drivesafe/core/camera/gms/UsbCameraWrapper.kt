@@ -203,6 +203,16 @@ class UsbCameraWrapper {
         mCameraHelper = cameraHelper
     }
 
+    /**
+     * A camera control (UVCCameraHelper.MODE_BRIGHTNESS or MODE_CONTRAST), from 0 to 100; nothing
+     * before initView.
+     */
+    fun setModelValue(mode: Int, value: Int) {
+        mCameraHelper?.setModelValue(mode, value)
+    }
+
+    fun getModelValue(mode: Int): Int = mCameraHelper?.getModelValue(mode) ?: 0
+
     fun start() {
         mCameraHelper?.registerUSB()
     }
