@@ -31,6 +31,11 @@ public final class PoiLocationRequest
 {
     private static final String ARCGIS_ENDPOINT = "https://geocode.arcgis.com";
     /**
+     * System property that points the geocoder elsewhere (for example http://127.0.0.1:8080, no
+     * trailing slash); unset, ARCGIS_ENDPOINT is called.
+     */
+    private static final String ARCGIS_ENDPOINT_PROPERTY = "ru.brinora.geocode.endpoint";
+    /**
      * Upper bound sent as maxLocations, so at most this many candidates are requested.
      */
     private static final int MAX_LOCATIONS_REQUEST = 10;
@@ -102,7 +107,7 @@ public final class PoiLocationRequest
                             "&forStorage=false" +
                             "&f=pjson" +
                             "&langCode=%s",
-                    ARCGIS_ENDPOINT,
+                    System.getProperty(ARCGIS_ENDPOINT_PROPERTY, ARCGIS_ENDPOINT),
                     "Gas+Station,Coffee+shop,Hotel,Hostel,Motel",
                     "Type,PlaceName,Place_Addr,City",
                     countItems,

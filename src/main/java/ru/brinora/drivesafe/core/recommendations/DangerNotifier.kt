@@ -383,10 +383,12 @@ class DangerNotifier(
     }
 
     /**
-     * Only the position is kept; satelliteInfo is ignored.
+     * The position is kept for the searches, and the fix goes on to the rest-place chooser, which
+     * measures distance and heading to each candidate from the driver's track.
      */
     override fun onLocationChanged(location: Location, satelliteInfo: SatelliteInfo) {
         lastLocation = location
+        getAppropriateRestPlace.onLocationChanged(location, satelliteInfo)
     }
 
 
