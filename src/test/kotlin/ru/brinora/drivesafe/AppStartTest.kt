@@ -3,6 +3,7 @@ package ru.brinora.drivesafe
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -42,7 +43,12 @@ class AppStartTest {
     fun launcherShowsWelcomeFirstThenAsksForSignIn() {
         // The Play Store is there, Play services are not: a resolvable SERVICE_MISSING
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        assertEquals(WelcomeActivityNew::class.java.name, launch()!!.component!!.className)
+        val welcome = launch()!!
+        assertEquals(WelcomeActivityNew::class.java.name, welcome.component!!.className)
+        // The welcome screen's continue control shows a word to tap
+        val continueText = Robolectric.buildActivity(WelcomeActivityNew::class.java, welcome).setup().get()
+            .findViewById<TextView>(R.id.btnContinue).text
+        assertFalse(continueText.isBlank())
         AndroidDsPreferenceManager(app).appDsPrefs.setWelcomeSeen()
         assertEquals(GoogleSignInActivity::class.java.name, launch()!!.component!!.className)
     }
