@@ -1,16 +1,11 @@
 package ru.brinora.drivesafe.phrase_recorder
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Looper
-import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import java.io.File
 import java.time.Duration
-import java.util.Locale
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import ru.brinora.common_android.core.tts.NativeTtsInitializer
+import ru.brinora.drivesafe.core.recommendations.speakingDevice
 import ru.brinora.drivesafe.db.DriveSafelyDbController
 import ru.brinora.drivesafe.phrase_recorder.db.RoomExperimentDbController
 import ru.brinora.drivesafe.ui.activities.TrackerApp
@@ -50,14 +46,7 @@ class RepeatPhraseSpeakerTest {
     @Test
     fun eachPhraseIsSpokenHeardAndStoredThenTheEndIsAnnounced() {
         Executors.newSingleThreadExecutor().submit { DriveSafelyDbController.clearAllTables() }.get()
-        // The device has a speech recognition service, an English voice and the microphone granted.
-        val recognizerService = ComponentName("com.example.asr", "com.example.asr.Recognizer")
-        shadowOf(context.packageManager).apply {
-            addServiceIfNotPresent(recognizerService)
-            addIntentFilterForService(recognizerService, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        }
-        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
+        speakingDevice(context)
         val phrases = File.createTempFile("phrases", ".txt").apply { writeText("Turn left\nSlow down\n") }
 
         val tts = NativeTtsInitializer(context)

@@ -2,6 +2,7 @@ package ru.brinora.drivesafe.service
 
 import android.Manifest
 import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -23,11 +24,19 @@ import ru.brinora.drivesafe.core.camera.CameraProvider
 import ru.brinora.drivesafe.db.CriticalEventsDbRepository
 import java.util.concurrent.Executors
 
+/** A private field of [owner], as the app's own classes hold it. */
+internal fun field(owner: Any, name: String): Any? =
+    owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+/** A device has an id and reports its memory; a stored critical event takes both. */
+internal fun deviceWithIdAndMemory(app: Context) {
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(
+        ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 1L shl 30 })
+}
+
 @RunWith(RobolectricTestRunner::class)
 class FaceTrackerServiceTest {
-
-    private fun field(owner: Any, name: String): Any? =
-        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     @Test
     fun anEmptyDriverSeatSeenByTheRunningServiceIsStoredAsACriticalEvent() {
@@ -39,10 +48,7 @@ class FaceTrackerServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
         ShadowSettings.setCanDrawOverlays(true)
         ShadowChoreographer.setPaused(true)
-        // A device has an id and reports its memory; the event stores both.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(
-            ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 1L shl 30 })
+        deviceWithIdAndMemory(app)
         val service = Robolectric.buildService(FaceTrackerService::class.java, Intent()).create().get()
 
         val tracker = field(service, "fmt") as FaceTrackerWrapper

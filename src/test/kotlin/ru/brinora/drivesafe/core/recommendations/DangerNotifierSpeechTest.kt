@@ -1,6 +1,7 @@
 package ru.brinora.drivesafe.core.recommendations
 
 import android.Manifest
+import android.app.Application
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Bundle
@@ -33,6 +34,24 @@ import ru.brinora.drivesafe.db.CriticalStatItem
 import ru.brinora.drivesafe.db.DriveSafelyDbController
 import ru.brinora.drivesafe.ui.activities.TrackerApp
 
+/** The device has an id, a speech recognition service, an English voice and the microphone granted. */
+internal fun speakingDevice(context: Application) {
+    Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+    val recognizerService = ComponentName("com.example.asr", "com.example.asr.Recognizer")
+    shadowOf(context.packageManager).apply {
+        addServiceIfNotPresent(recognizerService)
+        addIntentFilterForService(recognizerService, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+    }
+    shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
+}
+
+/** The voice engine made last has started; the main thread has run what that started. */
+internal fun startVoice() {
+    shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TrackerApp::class)
 class DangerNotifierSpeechTest {
@@ -41,26 +60,11 @@ class DangerNotifierSpeechTest {
     private val prefs = AndroidPreferenceManager(context)
     private val distraction = TimeLogEvent(0L, DangerState.DISTRACTION_NO_ATTENTION, emptyList())
 
-    // The device has an id, a speech recognition service, an English voice and the microphone granted.
     @Before
-    fun device() {
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
-        val recognizerService = ComponentName("com.example.asr", "com.example.asr.Recognizer")
-        shadowOf(context.packageManager).apply {
-            addServiceIfNotPresent(recognizerService)
-            addIntentFilterForService(recognizerService, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        }
-        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
-    }
+    fun device() = speakingDevice(context)
 
     /** A notifier whose voice engine has started; the beep and speech are then run through. */
-    private fun startedNotifier(): DangerNotifier {
-        val notifier = DangerNotifier(context, prefs)
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
-        shadowOf(Looper.getMainLooper()).idle()
-        return notifier
-    }
+    private fun startedNotifier(): DangerNotifier = DangerNotifier(context, prefs).also { startVoice() }
 
     private fun speak(notifier: DangerNotifier, event: TimeLogEvent) = notifier.notifyDanger(event).also {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
