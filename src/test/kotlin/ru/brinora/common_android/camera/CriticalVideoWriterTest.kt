@@ -22,6 +22,15 @@ import ru.brinora.common_base.opencv.StaticHelper
 import ru.brinora.common_base.statsync.DsVideoType
 import ru.brinora.common_base.video.critical.PersistCriticalVideoListener
 
+/** [video] opens as H.264 with [frames] frames. */
+internal fun assertH264Video(video: File, frames: Int) = FFmpegFrameGrabber(video).use { grabber ->
+    grabber.start()
+    assertEquals("h264", grabber.videoCodecName)
+    var read = 0
+    while (grabber.grabImage() != null) read++
+    assertEquals(frames, read)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class CriticalVideoWriterTest {
 
@@ -53,12 +62,6 @@ class CriticalVideoWriterTest {
         writer.flushData()
 
         val clip = persisted.get(30, TimeUnit.SECONDS)
-        FFmpegFrameGrabber(clip).use { grabber ->
-            grabber.start()
-            assertEquals("h264", grabber.videoCodecName)
-            var frames = 0
-            while (grabber.grabImage() != null) frames++
-            assertEquals(30, frames)
-        }
+        assertH264Video(clip, 30)
     }
 }

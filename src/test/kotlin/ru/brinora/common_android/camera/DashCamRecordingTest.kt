@@ -3,7 +3,6 @@ package ru.brinora.common_android.camera
 import android.graphics.Bitmap
 import java.io.File
 import java.io.RandomAccessFile
-import org.bytedeco.javacv.FFmpegFrameGrabber
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +46,7 @@ class DashCamRecordingTest {
         drive.destroy()
 
         val video = folder.listFiles()!!.single { it != earlier }
-        FFmpegFrameGrabber(video).use { grabber ->
-            grabber.start()
-            assertEquals("h264", grabber.videoCodecName)
-            var frames = 0
-            while (grabber.grabImage() != null) frames++
-            assertEquals(30, frames)
-        }
+        assertH264Video(video, 30)
 
         // The next drive finds the folder past its cap: the earlier video goes.
         engine().destroy()
