@@ -18,7 +18,8 @@ import java.io.FileOutputStream
 
 /**
  * Starts the app as a launcher would: not part of the test run (surefire excludes it);
- * run with `mvn -q test -Dtest=AppLauncher`. Prints the view tree and saves target/launch.png.
+ * run with `mvn -q test -Dtest=AppLauncher`. Prints the view tree of the screen it opens and saves
+ * target/launch.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,11 @@ class AppLauncher {
         println("state: finishing=${activity.isFinishing}")
         val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         if (next != null) println("started: ${next.component?.className}")
-        val root = activity.window.decorView
+        // the screen a person sees: the one the launcher opened, else the launcher itself
+        @Suppress("UNCHECKED_CAST")
+        val shown = next?.let { Robolectric.buildActivity(
+            Class.forName(it.component!!.className) as Class<out Activity>, it).setup().get() } ?: activity
+        val root = shown.window.decorView
         dump(root, "")
         val w = root.width.coerceAtLeast(1)
         val h = root.height.coerceAtLeast(1)
