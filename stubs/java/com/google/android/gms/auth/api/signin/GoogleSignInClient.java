@@ -1,5 +1,6 @@
 package com.google.android.gms.auth.api.signin;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -10,15 +11,18 @@ import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Play services' sign-in client (play-services-auth is not served; the options and
- * account classes come from the served play-services-base). It never signs anyone in: silent
- * sign-in fails with SIGN_IN_REQUIRED, and the sign-in intent names Play services' sign-in
- * action, which nothing here answers.
+ * account classes come from the served play-services-base). Silent sign-in answers the account
+ * that GoogleSignIn signed in, or fails with SIGN_IN_REQUIRED; sign-out forgets it. The sign-in
+ * intent names Play services' sign-in action, which nothing here answers: its result goes to
+ * GoogleSignIn.getSignedInAccountFromIntent.
  */
 public final class GoogleSignInClient {
 
+    private final Context context;
     private final GoogleSignInOptions options;
 
-    GoogleSignInClient(GoogleSignInOptions options) {
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
         this.options = options;
     }
 
@@ -28,10 +32,14 @@ public final class GoogleSignInClient {
     }
 
     public Task<Void> signOut() {
+        GoogleSignIn.signOut(context);
         return Tasks.forResult(null);
     }
 
     public Task<GoogleSignInAccount> silentSignIn() {
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
+        return account == null
+                ? Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)))
+                : Tasks.forResult(account);
     }
 }
