@@ -40,10 +40,13 @@ class RoomDSProfilesDbController(
     }
 
     /**
-     * Inserts the profile row and returns the holder with the id Room assigned.
+     * Inserts the profile row, after its settings row when it has settings, and returns the holder
+     * with the id Room assigned.
      */
     fun saveProfileHolder(holder: ProfileHolder): ProfileHolder {
-        return holder.copy(id = addUserProfileEvent(createUserProfileItem(holder)))
+        val item = createUserProfileItem(holder)
+        holder.settings?.let { item.settingsId = addUserProfileSettings(it) }
+        return holder.copy(id = addUserProfileEvent(item))
     }
 
     override fun editNameUserProfile(id: Long, text: String) {

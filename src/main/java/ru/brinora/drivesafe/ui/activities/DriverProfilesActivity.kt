@@ -46,6 +46,7 @@ import ru.brinora.drivesafe.db.ProfileHolder
 import ru.brinora.drivesafe.db.RoomDSProfilesDbController
 import ru.brinora.drivesafe.profiles.DriverProfilesBottomSheetFragment
 import ru.brinora.drivesafe.profiles.ProfileActivityViewModel
+import ru.brinora.drivesafe.profiles.toLocalSettings
 import ru.brinora.drivesafe.ui.widgets.DriverProfilesRecyclerViewAdapter
 import ru.brinora.drivesafe.ui.widgets.RecyclerViewEmptySupport
 import android.widget.TextView
@@ -465,7 +466,9 @@ class DriverProfilesActivity : BaseAppCompatActivity(), CoroutineScope, Lifecycl
             toast.showToast(R.string.user_profile_name_empty_error)
         } else {
             launch(exceptionHandler) {
-                val newProfileHolder = ProfileHolder(0L, "", false, false, false, 0, 0).apply {
+                // it carries the current settings, without which a sync does not send it
+                val newProfileHolder = ProfileHolder(0L, "", false, false, false, 0, 0,
+                    presenter.getSettingsItem().toLocalSettings()).apply {
                     this.name = profileName
                 }
 

@@ -1,10 +1,17 @@
 package ru.brinora.drivesafe.ui.activities
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,13 +19,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.db.DriveSafelyDbController
 import ru.brinora.drivesafe.db.ProfileHolder
 import ru.brinora.drivesafe.db.RoomDSProfilesDbController
+import ru.brinora.drivesafe.net.startAppServer
+import ru.brinora.drivesafe.net.text
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
-/** A driver profile stored in the Room database is listed on the profiles screen. */
+/** The profiles screen: stored profiles are listed, created ones go to the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TrackerApp::class)
 class DriverProfilesActivityTest {
@@ -47,5 +58,38 @@ class DriverProfilesActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
         assertEquals("Anna", list.getChildAt(0).findViewById<TextView>(R.id.profile_title).text.toString())
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun aProfileCreatedOnTheScreenIsSentWithTheCurrentSettingsOnSync() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+        val server = startAppServer(app) { MockResponse().setBody("[]") }
+        Executors.newSingleThreadExecutor().submit { DriveSafelyDbController.clearAllTables() }.get()
+
+        val activity = Robolectric.buildActivity(DriverProfilesActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnCreate).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit1)!!.setText("Boris")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The profile is saved on IO and listed on the main looper; so runs the sync.
+        val list = activity.findViewById<RecyclerView>(R.id.listProfiles)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        shadowOf(activity).clickMenuItem(R.id.sync_profiles)
+        var sync: RecordedRequest? = null
+        // the screen asks for the server's list first
+        idleUntil { sync = server.takeRequest(20, TimeUnit.MILLISECONDS) ?: sync; sync?.path == "/api/v1/profiles/syncs.json" }
+        server.shutdown()
+        assertEquals("/api/v1/profiles/syncs.json", sync!!.path)
+        val body = sync!!.text()
+        assertTrue(body, Regex("\"add\":\\[\\{\"profile\":\\{[^}]*\"name\":\"Boris\"[^}]*},\"settings\":\\{").containsMatchIn(body))
     }
 }
