@@ -58,6 +58,8 @@ class DriverProfilesActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
         assertEquals("Anna", list.getChildAt(0).findViewById<TextView>(R.id.profile_title).text.toString())
+        // no loading line lies over the list
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loading_profiles_wait).visibility)
     }
 
     private fun idleUntil(done: () -> Boolean) {
