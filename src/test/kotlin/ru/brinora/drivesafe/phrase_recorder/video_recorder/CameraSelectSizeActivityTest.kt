@@ -3,9 +3,12 @@ package ru.brinora.drivesafe.phrase_recorder.video_recorder
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.otaliastudios.cameraview_local.CameraView
+import com.otaliastudios.cameraview_local.controls.Mode
 import com.otaliastudios.cameraview_local.size.Size as VideoSize
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,8 +52,10 @@ class CameraSelectSizeActivityTest {
 
         val recorderIntent = shadowOf(activity).nextStartedActivity
         assertEquals(RecordingExpVideoRecordActivity::class.java.name, recorderIntent.component!!.className)
-        // The recorder takes the pair as its settings.
-        Robolectric.buildActivity(RecordingExpVideoRecordActivity::class.java, recorderIntent).create()
+        // The recorder takes the pair as its settings, is set to record video and says nothing of recording yet.
+        val recorder = Robolectric.buildActivity(RecordingExpVideoRecordActivity::class.java, recorderIntent).create().get()
+        assertEquals(Mode.VIDEO, recorder.findViewById<CameraView>(R.id.camera).mode)
+        assertEquals(View.GONE, recorder.findViewById<View>(R.id.tvRecordExplain).visibility)
         val prefs = AndroidDebugRecorderPreferenceManager(app).androidRecorderPrefs
         assertEquals(VideoSize(640, 480), prefs.getVideoRecordSize())
     }
