@@ -22,11 +22,14 @@ fun UserProfileResponse.Companion.createUserProfile(profile: UserProfileItem, ti
     return UserProfileResponse(profile.remoteId,profile.name,profile.isActive,profile.remoteSettingsId, time, )
 }
 
+/**
+ * The row keeps the id of the settings the holder carries, or -1 when it has none.
+ */
 fun createUserProfileItem(holder: ProfileHolder): UserProfileItem {
     val time = DateUtils.getCurrentDateInMs()
     val deviceUuid = DeviceUuidFactory.getDeviceUuidFactory(TrackerApp.getInstance().applicationContext)
     return UserProfileItem(
-        time, deviceUuid, -1, holder.name, holder.isActive,
+        time, deviceUuid, holder.settings?.id ?: -1, holder.name, holder.isActive,
         holder.isSynced, holder.isDeleted, holder.remoteId, holder.remoteSettingsId, tagMapEmpty
     ).also { it.id = holder.id }
 }

@@ -24,6 +24,7 @@ import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.db.DriveSafelyDbController
 import ru.brinora.drivesafe.db.ProfileHolder
 import ru.brinora.drivesafe.db.RoomDSProfilesDbController
+import ru.brinora.drivesafe.db.UserProfileSettingsStatItem
 import ru.brinora.drivesafe.net.startAppServer
 import ru.brinora.drivesafe.net.text
 import java.util.concurrent.Executors
@@ -74,7 +75,11 @@ class DriverProfilesActivityTest {
     fun aProfileCreatedOnTheScreenIsSentWithTheCurrentSettingsOnSync() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
-        val server = startAppServer(app) { MockResponse().setBody("[]") }
+        // No list for the screen's first load: an empty one would replace the local profiles at
+        // an unknown moment, perhaps after the new profile is saved.
+        val server = startAppServer(app) {
+            if (it.path == "/api/v1/profile/list.json") MockResponse().setResponseCode(503) else MockResponse().setBody("[]")
+        }
         Executors.newSingleThreadExecutor().submit { DriveSafelyDbController.clearAllTables() }.get()
 
         val activity = Robolectric.buildActivity(DriverProfilesActivity::class.java).setup().get()
@@ -93,5 +98,40 @@ class DriverProfilesActivityTest {
         assertEquals("/api/v1/profiles/syncs.json", sync!!.path)
         val body = sync!!.text()
         assertTrue(body, Regex("\"add\":\\[\\{\"profile\":\\{[^}]*\"name\":\"Boris\"[^}]*},\"settings\":\\{").containsMatchIn(body))
+    }
+
+    @Test
+    fun aServerProfileKeepsItsSettingsWhenRenamed() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
+        val server = startAppServer(app) { MockResponse().setBody("{}") }
+        val db = RoomDSProfilesDbController(DriveSafelyDbController.appDatabase)
+        Executors.newSingleThreadExecutor().submit {
+            DriveSafelyDbController.clearAllTables()
+            db.saveProfileHolder(ProfileHolder(0L, "B", false, false, false, 2, 8, UserProfileSettingsStatItem().apply { appVersion = "b" }))
+        }.get()
+
+        // rename it from its sheet, as a driver does
+        val activity = Robolectric.buildActivity(DriverProfilesActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.listProfiles)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 800)
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.editItem).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit1)!!.setText("B2")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val rows = { Executors.newSingleThreadExecutor().submit<List<Any?>> {
+            db.getUserProfilesWithSettings().map { listOf(it.user.name, it.user.isSynced, it.settings.firstOrNull()?.appVersion) }
+        }.get() }
+        // the row is written back once the server takes the new name
+        idleUntil { rows() == listOf(listOf("B2", true, "b")) }
+        val sent = server.takeRequest(1, TimeUnit.SECONDS)
+        server.shutdown()
+
+        assertEquals("/api/v1/profiles/2/update.json?name=B2", sent?.path)
+        assertEquals(listOf(listOf("B2", true, "b")), rows())
     }
 }
