@@ -21,7 +21,7 @@ enum class CameraApi(val value: String) {
          * Returns null for null or unknown values; "usb" gives USB_DEVICE.
          */
         operator fun get(name: String?): CameraApi? {
-            return ENUM_MAP[name]
+            return name?.let { ENUM_MAP[it] }
         }
 
         val enumMap: ConcurrentHashMap<String, CameraApi>
