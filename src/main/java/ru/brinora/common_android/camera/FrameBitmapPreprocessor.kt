@@ -109,7 +109,6 @@ class FrameBitmapPreprocessor(private val context: Context) {
         var bmp = GlideBitmapPool.getBitmap(width, height, config)
         if (bmp.isRecycled) {
             bmp = Bitmap.createBitmap(width, height, config)
-            GlideBitmapPool.putBitmap(bmp)
         }
         return bmp
     }
