@@ -34,6 +34,7 @@ class BoundFaceOverlay {
 
     private val paintReset: Paint by lazyNonSafe {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = Color.TRANSPARENT
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT)
         }
     }
