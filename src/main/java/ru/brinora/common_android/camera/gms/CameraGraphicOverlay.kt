@@ -151,7 +151,7 @@ class CameraGraphicOverlay : View {
 
     val faceOverlayState: BoundFaceOverlay.FaceOverlayState
         get() = if (useBoundFaceOverlay) {
-            boundFaceOverlay.detectState(mGraphics)
+            synchronized(lock) { boundFaceOverlay.detectState(mGraphics) }
         } else {
             BoundFaceOverlay.FaceOverlayState.DEFAULT
         }
