@@ -1,6 +1,7 @@
 package ru.brinora.common_android.core.logs
 
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.logging.FileHandler
 import java.util.logging.LogRecord
@@ -14,7 +15,11 @@ class AsyncFileHandler(pattern: String, limit: Int, count: Int, append: Boolean)
     private val executor = Executors.newSingleThreadExecutor()
 
     override fun publish(record: LogRecord?) {
-        if (!executor.isShutdown) executor.execute { super.publish(record) }
+        try {
+            if (!executor.isShutdown) executor.execute { super.publish(record) }
+        } catch (e: RejectedExecutionException) {
+            // handler is closing; the record is dropped
+        }
     }
 
     override fun close() {
