@@ -80,7 +80,7 @@ class RotateDetector(
                 // getOrientation returns radians; for example, 1.5708 becomes 90 degrees.
                 orientations[i] = Math.toDegrees(orientations[i].toDouble()).toFloat()
             }
-            eulerAngleLatest = EulerPose(roll = orientations[0], pitch = orientations[1], yaw = orientations[2])
+            eulerAngleLatest = EulerPose(roll = orientations[2], pitch = orientations[1], yaw = orientations[0])
         }
     }
 
