@@ -45,11 +45,11 @@ abstract class SensorDetectorWrapperQueue(
             if (queue.isAtFullCapacity) {
                 // Reuse the oldest entry when the queue is full
                 val data = queue.poll()?.apply {
-                    values = event.values
+                    values = event.values.copyOf()
                     timestamp = event.timestamp
-                } ?: SensorData(event.values, event.timestamp)
+                } ?: SensorData(event.values.copyOf(), event.timestamp)
                 queue.offer(data)
-            } else with(SensorData(event.values, event.timestamp)) {
+            } else with(SensorData(event.values.copyOf(), event.timestamp)) {
                 queue.offer(this)
             }
         }
