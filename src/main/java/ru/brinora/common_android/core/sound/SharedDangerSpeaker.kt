@@ -27,6 +27,8 @@ class SharedDangerSpeaker(
     private var useAndroidTts = true
     @Volatile
     private var isTtsReadyToWork = false
+    @Volatile
+    private var isDestroyed = false
     private val tts = NativeTtsInitializer(context, this)
     /**
      * onInit assigns only one set of these lateinits. Touching the other set throws, so each use
@@ -37,6 +39,7 @@ class SharedDangerSpeaker(
     private lateinit var soundPoolDangerPlayer: SoundPoolDangerPlayer
 
     override fun onInit(status: Int) {
+        if (isDestroyed) return
         if (status == TextToSpeech.SUCCESS) {
             useAndroidTts = true
             audioSpeaker = audioRecommendSpeakerCreator.create(context, preferenceManager, tts)
@@ -50,7 +53,12 @@ class SharedDangerSpeaker(
     }
 
     fun destroy() {
-        if (!isTtsReadyToWork) return
+        isDestroyed = true
+        if (!isTtsReadyToWork) {
+            tts.removeAllCallbacks()
+            tts.destroy()
+            return
+        }
 
         if (useAndroidTts) {
             audioSpeaker.destroy()
