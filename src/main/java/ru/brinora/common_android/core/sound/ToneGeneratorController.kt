@@ -57,6 +57,7 @@ object ToneGeneratorController {
                 // A ToneGenerator's volume is fixed when it is built. A new volume therefore means
                 // releasing the old generator and creating another.
                 tone.toneGenerator!!.release()
+                tone.toneGenerator = null
                 tone.volume = volume
                 toneGenerator = ToneGenerator(streamType, volume)
                 tone.toneGenerator = toneGenerator
