@@ -171,10 +171,10 @@ public final class TFLiteObjectDetectionAPIModelSeatBelt extends TFLiteObjectDet
                             final float xPos = (x + TensorFlowUtils.expit(out[0][y][x][b * 10 + 0])) * (mInputSize.getWidth() / out_w);
                             final float yPos = (y + TensorFlowUtils.expit(out[0][y][x][b * 10 + 1])) * (mInputSize.getHeight() / out_h);
 
-                            // Size is the exponent of the raw value times the chosen anchor. It is
-                            // not scaled by cell size here.
-                            final float w = (float) (Math.exp(out[0][y][x][b * 10 + 2]) * mAnchors[(mMasks[s][b] * 2)]);
-                            final float h = (float) (Math.exp(out[0][y][x][b * 10 + 3]) * mAnchors[(mMasks[s][b] * 2) + 1]);
+                            // Size is the exponent of the raw value times the chosen anchor,
+                            // scaled by cell size.
+                            final float w = (float) (Math.exp(out[0][y][x][b * 10 + 2]) * mAnchors[(mMasks[s][b] * 2)] * (mInputSize.getWidth() / out_w));
+                            final float h = (float) (Math.exp(out[0][y][x][b * 10 + 3]) * mAnchors[(mMasks[s][b] * 2) + 1] * (mInputSize.getHeight() / out_h));
 
                             Timber.d("box x:" + xPos + ", y:" + yPos + ", w:" + w + ", h:" + h);
                             // Edges are clamped to 0 and to imageWidth - 1 or imageHeight - 1.
