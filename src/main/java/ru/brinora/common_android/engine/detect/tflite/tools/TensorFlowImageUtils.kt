@@ -15,8 +15,8 @@ object TensorFlowImageUtils {
     fun cropToBitmap(rgbMat: Mat, rect: Rect): Bitmap? {
         val x = rect.x.coerceIn(0, rgbMat.cols())
         val y = rect.y.coerceIn(0, rgbMat.rows())
-        val width = minOf(rect.width, rgbMat.cols() - x)
-        val height = minOf(rect.height, rgbMat.rows() - y)
+        val width = minOf(rect.x + rect.width, rgbMat.cols()) - x
+        val height = minOf(rect.y + rect.height, rgbMat.rows()) - y
         if (width <= 0 || height <= 0) return null
         val roi = rgbMat.submat(y, y + height, x, x + width)
         val rgba = Mat()
