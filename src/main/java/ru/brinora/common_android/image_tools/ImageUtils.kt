@@ -87,6 +87,8 @@ object ImageUtils {
         val deviation = stdDev.get(0, 0)[0]
         grey.release()
         laplacian.release()
+        mean.release()
+        stdDev.release()
         return deviation * deviation < BLUR_LAPLACIAN_VARIANCE
     }
 
