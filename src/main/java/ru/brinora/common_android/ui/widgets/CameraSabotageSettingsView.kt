@@ -61,6 +61,7 @@ class CameraSabotageSettingsView : LinearLayout {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         inflate(context, R.layout.inner_danger_state_settings_camera_sabotage, this)
+        setupListeners()
     }
 
     private fun updateSpeedLimitText(progress: Int) {
@@ -69,9 +70,7 @@ class CameraSabotageSettingsView : LinearLayout {
             String.format(context.getString(R.string.speed_limit_text), progress)
     }
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-
+    private fun setupListeners() {
         findViewById<AppCompatSeekBar>(R.id.sbSpeedLimit).setOnSeekBarChangeListener(object :
             SeekbarChangeListenerWrapper() {
 
@@ -84,6 +83,10 @@ class CameraSabotageSettingsView : LinearLayout {
         findViewById<FrameLayout>(R.id.rl_detect_not_fasten_camera_sabotage).setOnClickListener {
             findViewById<SwitchCompat>(R.id.scDetectNNCameraSabotage).toggle()
         }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
 
         // If provideSettings has not run yet, every prefs field is null and nothing is read; call
         // readPrefs again afterwards.
