@@ -39,6 +39,7 @@ class DangerSettingsView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init{
         inflateView()
+        setupChildren()
     }
 
     /**
@@ -62,11 +63,10 @@ class DangerSettingsView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * This runs only when this view is itself inflated from XML, after its own children exist.
-     * That is why the findViewById lookups below can rely on the inflated layout.
+     * Runs from init, after inflateView has added the children, so the findViewById lookups
+     * below can rely on the inflated layout.
      */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
+    private fun setupChildren() {
 
         // The filters go on before readRecognizePrefs fills the fields. TextView.setText runs the
         // filters too, so text loaded from prefs passes through the same limits as typed text.
