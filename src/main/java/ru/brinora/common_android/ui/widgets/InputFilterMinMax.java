@@ -17,7 +17,7 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-	        String str = (dest.toString() + source.toString()).trim();
+	        String str = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString()).trim();
 	        // Lets a lone minus sign through so a negative number can still be typed.
 	        if (str.startsWith("-") && str.length() == 1) return null;
 	        final float input = Float.parseFloat(str);

@@ -38,4 +38,16 @@ class SettingsViewsTest {
         assertFalse(stored.recognizePrefs.isDetectDistractionNoFace)
         assertEquals(2500L, stored.recognizePrefs.distractionNoFaceTimeDetectStartMs)
     }
+
+    @Test
+    fun perclosFieldJudgesAnEditOnTheTextItWouldProduce() {
+        val perclos = DangerSettingsView(context).findViewById<EditText>(R.id.etPerclos)
+        perclos.setText("0.5")
+
+        perclos.text.insert(0, "7")
+        assertEquals("0.5", perclos.text.toString())
+
+        perclos.text.replace(0, perclos.text.length, "0.25")
+        assertEquals("0.25", perclos.text.toString())
+    }
 }
