@@ -65,7 +65,7 @@ class TextSeekBar : SeekBar {
     }
 
     fun getFraction(): Float {
-        return (progress - MIN + 1f) / (MAX - MIN).toFloat()
+        return progress / 100f
     }
 
     fun setListener(listener: OnProgressChangeListener) {

@@ -50,4 +50,16 @@ class SettingsViewsTest {
         perclos.text.replace(0, perclos.text.length, "0.25")
         assertEquals("0.25", perclos.text.toString())
     }
+
+    @Test
+    fun zoomSeekBarFractionRunsFromZeroToOne() {
+        val zoom = TextSeekBar(context)
+        zoom.setRange(1, 100, 1)
+
+        zoom.progress = 100
+        assertEquals(1f, zoom.getFraction(), 0.0001f)
+
+        zoom.progress = 0
+        assertEquals(0f, zoom.getFraction(), 0.0001f)
+    }
 }
