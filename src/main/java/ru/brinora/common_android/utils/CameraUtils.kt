@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.hardware.Camera
 import android.net.Uri
-import android.os.Build
 import android.view.Surface
 import android.view.WindowManager
 import androidx.exifinterface.media.ExifInterface
@@ -78,7 +77,7 @@ object CameraUtils {
     @Throws(IOException::class)
     private fun rotateImageIfRequired(context: Context, img: Bitmap, selectedImage: Uri): Bitmap {
         context.contentResolver.openInputStream(selectedImage).use { inputStream ->
-            val ei = if (inputStream != null && Build.VERSION.SDK_INT > 23) {
+            val ei = if (inputStream != null) {
                 ExifInterface(inputStream)
             } else {
                 val path = selectedImage.path ?: return img
