@@ -78,7 +78,7 @@ public final class IOUtils {
 
     /**
      * An existing file is never overwritten. Copy failures are only logged, so the returned path
-     * may name a missing or partly written file.
+     * may name a missing file.
      */
     public static String copyFileIfNotExists( String path, int fileRes, Context context ) {
         File file = new File( path );
@@ -282,9 +282,8 @@ public final class IOUtils {
             stream = new FileOutputStream( file );
             // Quality 100 is the JPEG maximum. The file sits at the storage root and is truncated
             // first.
-            bitmap.compress( Bitmap.CompressFormat.JPEG, 100, stream );
+            result = bitmap.compress( Bitmap.CompressFormat.JPEG, 100, stream );
             stream.flush();
-            result = true;
         } catch ( Exception e ) {
             Timber.w( e.getMessage() );
         } finally {
@@ -358,9 +357,9 @@ public final class IOUtils {
                     }
                 }
             } else {
-                // listFiles gives null when the path cannot be listed. True is then returned and
-                // nothing is deleted.
-                return true;
+                // listFiles gives null when the path cannot be listed. Only the directory itself
+                // is then tried, which fails unless it is empty.
+                return dir.delete();
             }
         }
         return dir.delete();
@@ -483,7 +482,7 @@ public final class IOUtils {
             byte[] buff = new byte[ 1024 ];
             int read;
 
-            // A read or write failure is only logged and leaves a partial file. The output is
+            // A read or write failure is logged and the partial file is removed. The output is
             // still closed.
             try {
                 while ( ( read = in.read( buff ) ) > 0 ) {
@@ -491,6 +490,8 @@ public final class IOUtils {
                 }
             } catch ( Exception e ) {
                 Timber.e( e );
+                closeQuietly( out );
+                new File( targetPath ).delete();
             }
 
         } catch ( Exception e ) {
