@@ -45,6 +45,7 @@ public final class PercentileQueue {
     }
 
     private boolean add( final float value ){
+        final Float evicted = mQueue.size() == queueSize ? mQueue.peek() : null;
         mQueue.add( value );
         // Every value is accepted until the queue is half full. With queueSize 10, filtering
         // starts at the fifth value.
@@ -53,11 +54,17 @@ public final class PercentileQueue {
             return true;
         }
         // The candidate is already queued, so it counts toward its own percentiles. If the queue
-        // was full, a rejected value has still evicted the oldest one.
+        // was full, the oldest value it evicted is put back when it is rejected.
         if ( isFilterOut( value ) ){
             // значение не подходит - удалим из вернем не принимать
             mQueue.remove( value );
             // remove drops the first equal element, searching from the oldest.
+            if ( evicted != null ) {
+                final List< Float > rest = new ArrayList<>( mQueue );
+                mQueue.clear();
+                mQueue.add( evicted );
+                mQueue.addAll( rest );
+            }
             return false;
         }
         return true;
