@@ -43,8 +43,10 @@ final public class PermissionUtils {
      * For onRequestPermissionsResult
      */
     public static boolean isPermissionGranted(String[] permissions, @NonNull int[] grantResults) {
-        // Only the first permissions.length results are read. Empty arrays skip the loop and give
-        // true.
+        // Only the first permissions.length results are read. Empty arrays give false.
+        if (grantResults.length == 0)
+            return false;
+
         for (int i = 0; i < permissions.length; i++)
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
                 return false;

@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import ru.brinora.drivesafe.R
+import org.junit.Assert.assertFalse
+import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
 
 /** The permissions screen asks for the runtime permissions, then for drawing over other apps. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +53,15 @@ class PermissionsActivityTest {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun interruptedMicrophoneRequestLeavesTrainModeOff() {
+        val activity = Robolectric.buildActivity(CalibrateLearnModeActivity::class.java).setup().get()
+
+        activity.onRequestPermissionsResult(100, emptyArray(), IntArray(0))
+
+        assertFalse(AndroidPreferenceManager(app).commonPrefs.isTrainModeSettingEnabled)
+        assertFalse(activity.isFinishing)
     }
 }
