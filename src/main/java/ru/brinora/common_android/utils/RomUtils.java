@@ -24,8 +24,9 @@ public final class RomUtils {
      */
     public static String getSystemProperty(String propName) {
        BufferedReader input = null;
+       Process p = null;
         try {
-            final Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             return input.readLine();
         } catch (IOException e) {
@@ -33,6 +34,9 @@ public final class RomUtils {
             return null;
         } finally {
             IOUtils.closeQuietly(input);
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
