@@ -23,16 +23,12 @@ data class PersonEntity(
         var imageSettings: ImageSettings = emptyImageSettings,
         var pulse: Int = PulseModelBase.EMPTY.pulse,
         val eyeCloseBatch: BatchOutput = BatchOutput.EMPTY,
-        val tagMap: MutableMap<String, Any> = emptyTagMap,
+        val tagMap: MutableMap<String, Any> = mutableMapOf(),
         val dangerStateResult: MutableMap<DangerState, EventResult> = mutableMapOf()
 ) : EntityBase() {
 
     companion object {
         private val emptyImageSettings = ImageSettings.DEFAULT
-        /**
-         * This single map is the default tagMap for every person that gets no map of its own.
-         */
-        private val emptyTagMap = mutableMapOf<String, Any>()
 
         // Placeholder person with an empty face area
         @JvmStatic
