@@ -39,6 +39,7 @@ abstract class FocusingProcessor<T: EntityBase>(private val tracker: FaceTracker
      */
     override fun release() {
         tracker.onDone()
+        validFocusIndex = false
     }
 
     /**
