@@ -45,6 +45,11 @@ final public class DetectBrightness {
             for (int y = 0; y < originalWr.getHeight(); y++) {
                 //get pixel value
                 int pixelValue = originalWr.getSample(x, y, 0);
+                if (originalWr.getNumBands() >= 3) {
+                    int rgb = original.getRGB(x, y);
+                    pixelValue = (int) Math.round(0.299 * ((rgb >> 16) & 0xFF)
+                            + 0.587 * ((rgb >> 8) & 0xFF) + 0.114 * (rgb & 0xFF));
+                }
                 grayscaleWr.setSample(x, y, 0, pixelValue);
             }
         }
