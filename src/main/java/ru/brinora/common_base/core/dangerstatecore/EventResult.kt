@@ -20,6 +20,7 @@ constructor(
         json.append(", \"totalFrames\":").append(totalFrames)
         json.append(", \"settingReqFrames\":").append(settingRequiredFrames)
         json.append(", \"dangerRatio\":").append(dangerFramesRatioCalculated())
+        json.append("}")
         return json.toString()
     }
 
