@@ -52,7 +52,7 @@ class ResolveSameHeadDirectionEventInteractor {
                 }
                 currentEventsPack.clear()
                 currentEventsPack.add(event)
-                prevAcceptedEvent = null
+                prevAcceptedEvent = event
                 prevSequenceSize = currentSequenceSize
                 currentSequenceSize = 1
             } else { // иначе продолжаем собирать последовательность событий, в одной стороне
