@@ -14,7 +14,7 @@ import ru.brinora.nativewrapper.MouthStateDetector;
 import ru.brinora.nativewrapper.Rect;
 
 /**
- * Mouth-state detector. Only deInit takes the instance lock.
+ * Mouth-state detector. deInit and detect take the instance lock.
  */
 public final class MouthStateEstimatorHpe implements MouthCloseDetector {
     private final LibraryLoader libraryLoader;
@@ -76,7 +76,7 @@ public final class MouthStateEstimatorHpe implements MouthCloseDetector {
 
 
     @Override
-    public MouthCloseState detect(Mat mat, List<Rect> list) {
+    public synchronized MouthCloseState detect(Mat mat, List<Rect> list) {
         // The buffer is reused and reallocated only when the face count changes, at four floats
         // per face.
         if (faceArrTemp == null || faceArrTemp.length != list.size() * 4) {
