@@ -137,7 +137,7 @@ class DetectVehicleTurn {
             val end = min((buffer.size - 1), nearestPoint + 1)
             for (i in start until end + 1) {
                 val angle1 = getAzimuth(firstP, buffer[i].latLng)
-                val angle2 = getAzimuth(buffer[i].latLng, currentPoint) - angle1
+                val angle2 = Math.IEEEremainder(getAzimuth(buffer[i].latLng, currentPoint) - angle1, 360.0)
                 // The mean leg length a and the heading change θ give R = a / (2 sin(θ/2)). For
                 // example, 20 m and 30° give about 38.6 m.
                 val radius = simpleCurveRadius(((distance(
