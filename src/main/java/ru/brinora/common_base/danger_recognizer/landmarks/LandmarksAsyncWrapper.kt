@@ -65,7 +65,7 @@ class LandmarksAsyncWrapper(
     fun initialize() =
         asyncLandmarksEstimator.initialize(dsNativeLibraryName, landmarksPath)
 
-    fun deInit() = asyncLandmarksEstimator.deInitialize()
+    fun deInit() = asyncLandmarksEstimator.deInitialize().also { executor.shutdown() }
 
     fun detectLandmarksAsync(retMat: Mat, absoluteFaceRectOrigin: Rect = emptyRect) {
         // Only one detection runs at a time; further frames are skipped until it finishes
