@@ -42,13 +42,16 @@ class PulseDetectorWrapper(libraryLoader: LibraryLoader) {
 
     fun deInit() {
         pulseDetectorHpe.deInitialize()
+        executor.shutdown()
     }
 
     /**
      * apply returns the previous value, so each result is handed out at most once.
      */
-    fun getLastProcessedStateAndReset(): PulseModelBase = pulseModelBase.apply {
-        pulseModelBase = PulseModelBase.EMPTY
+    fun getLastProcessedStateAndReset(): PulseModelBase = synchronized(this) {
+        pulseModelBase.apply {
+            pulseModelBase = PulseModelBase.EMPTY
+        }
     }
 
     fun detectPulseAsync(retMat: Mat, rect: Rect) {
@@ -85,7 +88,9 @@ class PulseDetectorWrapper(libraryLoader: LibraryLoader) {
                     }
 
                     // The volatile write makes the result visible to the caller thread.
-                    pulseModelBase = PulseModelBase(FrameType.PROCESSED, duration, state.toInt())
+                    synchronized(this@PulseDetectorWrapper) {
+                        pulseModelBase = PulseModelBase(FrameType.PROCESSED, duration, state.toInt())
+                    }
                 } catch (t: Throwable) {
                     Timber.e(t)
                 } finally {
