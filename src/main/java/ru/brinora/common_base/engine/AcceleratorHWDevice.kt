@@ -23,7 +23,7 @@ enum class AcceleratorHWDevice(val value: String) {
          * gives null.
          */
         operator fun get(name: String?): AcceleratorHWDevice? {
-            return ENUM_MAP[name]
+            return name?.let { ENUM_MAP[it] }
         }
 
         val enumMap: ConcurrentHashMap<String, AcceleratorHWDevice>
