@@ -263,10 +263,10 @@ class DlibDetectorGMS(
     private fun createPerson(metaData: CameraFrame.Metadata, onlyFaceRet: HeadPoseGaze, retMat: Mat, cameraSabotageState: CameraSabotageState, beltState: SeatBeltModelBase, imageSettings: ImageSettings, faceTagMap: MutableMap<String, Any>): PersonEntity {
         val top = max(onlyFaceRet.top, 0)
         val left = max(onlyFaceRet.left, 0)
-        // Width and height use the unclamped edges, so left=-10, right=50 gives left 0 and width
-        // 60; right below left gives width 0.
-        val width = max((onlyFaceRet.right - onlyFaceRet.left), 0)
-        val height = max((onlyFaceRet.bottom - onlyFaceRet.top), 0)
+        // Width and height use the clamped edges, so left=-10, right=50 gives left 0 and width
+        // 50; right below left gives width 0.
+        val width = max((onlyFaceRet.right - left), 0)
+        val height = max((onlyFaceRet.bottom - top), 0)
         val faceRect = Rect(left, top, width, height)
 
         faceTagMap["face_rect"] = faceRect.toString()
