@@ -23,7 +23,7 @@ data class ImageSettings(
 
     val originalSize: Size = EMPTY_SIZE,
 
-    val tag: MutableMap<String, Any?> = EMPTY_MAP
+    val tag: MutableMap<String, Any?> = mutableMapOf()
 ) {
 
     // Releases the mats stored in tag and empties it
