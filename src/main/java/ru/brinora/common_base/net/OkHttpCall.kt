@@ -20,18 +20,19 @@ class OkHttpCall(
     @Throws(IOException::class, InterruptedException::class)
     override fun execute(): HttpResponse<String?> {
         // Each execute() builds a fresh helper, so cancel() only reaches the most recent request.
-        okHttpHelper =
+        val helper =
             OkHttpHelper(
                 okHttpClient,
                 snRequest.url,
                 requestBody
             )
-        return okHttpHelper!!.executeRequest()
+        synchronized(this) { okHttpHelper = helper }
+        return helper.executeRequest()
     }
 
     /**
      * Runs on a new thread for each call, so callbacks arrive off the caller's thread; any
-     * exception is reported as onFailure with no cause.
+     * exception is reported as onFailure with its cause.
      */
     override fun enqueue(httpCallback: HttpCallback) {
         Thread {
@@ -39,7 +40,7 @@ class OkHttpCall(
                 val response = execute()
                 httpCallback.onComplete(response)
             } catch (e: Exception) {
-                httpCallback.onFailure(snRequest, null)
+                httpCallback.onFailure(snRequest, e as? IOException ?: IOException(e))
             }
         }.start()
     }
