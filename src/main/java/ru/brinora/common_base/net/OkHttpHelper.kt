@@ -31,7 +31,7 @@ class OkHttpHelper @JvmOverloads constructor(okHttpClient: OkHttpClient, url: St
      */
     fun pushRequest() {
         try {
-            call.execute()
+            call.execute().close()
         } catch (ignored: Exception) {
         }
     }
