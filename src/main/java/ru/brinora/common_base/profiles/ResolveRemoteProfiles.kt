@@ -24,11 +24,11 @@ class ResolveRemoteProfiles {
 			// Quotes are stripped only when both ends have one, e.g. "[{\"name\":\"a\"}]" becomes
 			// [{"name":"a"}] after unescaping.
 			val temp = if (startsWith("\"") && endsWith("\"")) {
-				substring(1, length - 1)
+				StringEscapeUtils.unescapeJson(substring(1, length - 1))
 			} else {
 				this
 			}
-			return StringEscapeUtils.unescapeJson(temp)
+			return temp
 		}
 
 		private fun <T> String.parseJsonAsList(clazz: Class<T>): List<T>? {

@@ -73,4 +73,13 @@ class DriverSyncStatisticsApiTest {
         assertThrows(IOException::class.java) { ResolveRemoteProfiles.fetchActiveOrLastUsedRemoteProfile(api) }
         assertEquals(1, authAsked)
     }
+
+    @Test
+    fun aPlainProfileListKeepsEscapedQuotesInNames() {
+        val list = """[{"profile":{"id_profile":3,"name":"Dad's \"fast\" car","is_used":true,"settings_id":3,"update_at":30}}]"""
+        server.enqueue(MockResponse().setBody(list))
+
+        assertEquals("Dad's \"fast\" car", ResolveRemoteProfiles.fetchActiveOrLastUsedRemoteProfile(api)!!.profile.name)
+        assertEquals("GET /api/v1/profile/list.json", lastRequest())
+    }
 }
