@@ -51,7 +51,7 @@ class VideoMetaEventDrawer(
         val isBigSize = matW > 700 || matH > 700
         val textDensityFinal = if (isBigSize) Math.max(matW.toDouble() * matH / 1_000_000, textDensity) else textDensity
         val thickness = if (isBigSize) 3 else 1
-        val textSize = calculateTextSize.getTextSize(DrawEventMetaType.VEHICLE_INFO, text, textDensityFinal, thickness)
+        val textSize = Imgproc.getTextSize(text, FONT_FACE, textDensityFinal, thickness, IntArray(1))
 
         val startYFixed = (startY + textSize.height * lineIdx + 5 * (lineIdx - 1)).toDouble()
         pStart.x = 0.0
