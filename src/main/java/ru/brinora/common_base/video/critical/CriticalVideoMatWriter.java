@@ -77,9 +77,10 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
 
     @Override
     public void clearAndStop() {
-        // Only the write executor is stopped. The upload executor keeps running already queued
-        // persists.
+        // The write executor is stopped at once. The upload executor is shut down but still runs
+        // already queued persists.
         writeVideoExecutor.shutdownNow();
+        uploadFileSingleExecutor.shutdown();
         criticalVideoTimestamp.clear();
         deleteTempFiles();
     }
@@ -103,6 +104,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
             Timber.i("Waited " + lastWaitMs + " ms");
         } catch (InterruptedException e) {
             Timber.e(e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -124,8 +126,11 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
         if (criticalVideoTimestamp.isEmpty()) {
             return;
         }
-        List<CriticalVideoItem> allCriticals = new ArrayList<>(criticalVideoTimestamp);
-        criticalVideoTimestamp.clear();
+        List<CriticalVideoItem> allCriticals = new ArrayList<>();
+        CriticalVideoItem pending;
+        while ((pending = criticalVideoTimestamp.poll()) != null) {
+            allCriticals.add(pending);
+        }
         recordCriticalsAsync(allCriticals, async);
     }
 
@@ -186,7 +191,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
         }
     }
 
-    private File createFileToSend(List<InputFrame> filteredByTime, CriticalVideoItem critical) {
+    private synchronized File createFileToSend(List<InputFrame> filteredByTime, CriticalVideoItem critical) {
         long criticalTime = critical.getTimeDual().getLocalTime();
         File sendFile = getSendFile(criticalTime);
 
