@@ -17,9 +17,9 @@ class FeedbackInteractor {
 
         val shareTitle = context.getString(R.string.common_share_title)
 
-        val uriBuilder = Uri.parse("mailto:" + "support@feedback.example").buildUpon()
-                .appendQueryParameter("subject", title)
-                .appendQueryParameter("body", body)
+        val uriBuilder = Uri.parse("mailto:" + "support@feedback.example"
+                + "?subject=" + Uri.encode(title)
+                + "&body=" + Uri.encode(body)).buildUpon()
 
 
         val intent = Intent(Intent.ACTION_SENDTO, uriBuilder.build())
