@@ -56,7 +56,9 @@ class FetchGeoAddress(context: Context) {
             .filter {
                 // Locations without coordinates or from the placeholder provider reset the address
                 if (it.latitude == 0.0 && it.longitude == 0.0 || it.provider == UNKNOWN_PROVIDER) {
-                    addressOutput = ""
+                    withContext(Dispatchers.Main) {
+                        addressOutput = ""
+                    }
                     false
                 } else {
                     true
