@@ -148,15 +148,15 @@ class AppErrorStoreManager {
 
     }
 
-    // Keeps the first error stored for a type
+    // Keeps the latest error stored for a type
     class HashMapNoDuplicates : HashMap<ErrorType, AppError>() {
         /**
-         * The first value stored for a key wins, and a repeated put returns the new value instead
-         * of the previous one. Its action keeps whatever activity or context it captured until the
-         * entry is removed or cleared. The index assignments above also go through this put.
+         * The latest value stored for a key replaces the previous one, which is returned. Its
+         * action keeps whatever activity or context it captured until the entry is replaced,
+         * removed or cleared. The index assignments above also go through this put.
          */
         override fun put(key: ErrorType, value: AppError): AppError? {
-            return if (!containsKey(key)) { super.put(key, value) } else value
+            return super.put(key, value)
         }
     }
 }
