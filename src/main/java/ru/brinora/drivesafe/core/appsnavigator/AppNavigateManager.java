@@ -62,7 +62,7 @@ public class AppNavigateManager {
     }
 
     /**
-     * A BitmapDrawable shorter than iconSize is returned unscaled. A taller one is scaled to an
+     * A BitmapDrawable shorter than iconSize is copied unscaled. A taller one is scaled to an
      * iconSize square without filtering, so 192x192 with iconSize 96 becomes 96x96. Other
      * drawables are drawn onto a new ARGB_8888 square.
      */
@@ -70,9 +70,10 @@ public class AppNavigateManager {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             if (bitmap.getHeight() < iconSize) {
-                return bitmap;
+                return copyBitmap(bitmap);
             }
-            return Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, false);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, false);
+            return scaled == bitmap ? copyBitmap(bitmap) : scaled;
         }
 
         Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
@@ -80,6 +81,11 @@ public class AppNavigateManager {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    private static Bitmap copyBitmap(Bitmap source) {
+        Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
+        return source.copy(config, false);
     }
 
     /**
