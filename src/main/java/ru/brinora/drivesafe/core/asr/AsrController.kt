@@ -48,15 +48,15 @@ class AsrController(context: Context) : OnAsrLanguageDetailsListener {
     }
 
     /**
-     * Сравнение исключительно по размеру
+     * Сравнение по размеру и по набору языков
      */
     private fun isChangedAsrData(data1: List<String?>?, data2: List<String?>?): Boolean {
-        // Two lists of the same size but with different languages count as unchanged; one null and
+        // Two lists of the same size but with different languages count as changed; one null and
         // one non-null count as changed.
         return if (data1 == null && data2 == null) {
             false
         } else if (data1 != null && data2 != null) {
-            data1.size != data2.size
+            data1.size != data2.size || data1.toSet() != data2.toSet()
         } else {
             true
         }
