@@ -261,10 +261,13 @@ class CameraConfigureController(private val context: Context, private val camera
         } else {
             CameraHelper.getIdForRequestedCameraByFacingOldApi(Camera.CameraInfo.CAMERA_FACING_BACK)
         }
-        // -1 means no camera with the requested facing exists, so the front camera is tried
+        // -1 means no camera with the requested facing exists, so the other facing is tried
         // instead. If there is none either, -1 is kept.
         if (cameraId == -1) {
-            cameraId = CameraHelper.getIdForRequestedCameraByFacingOldApi(Camera.CameraInfo.CAMERA_FACING_FRONT)
+            cameraId = CameraHelper.getIdForRequestedCameraByFacingOldApi(
+                if (cameraMainType == CameraHelper.CameraType.FACING_FRONT) Camera.CameraInfo.CAMERA_FACING_BACK
+                else Camera.CameraInfo.CAMERA_FACING_FRONT
+            )
         }
         val minImageSize = preferenceManager.imagePrefs.maxImageSize
         val builder = Camera1SourceLegacy.Builder(context, cameraCallback)
