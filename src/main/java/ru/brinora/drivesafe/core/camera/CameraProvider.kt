@@ -43,8 +43,10 @@ class CameraProvider constructor(
     }
 
     fun stop() {
-        // Unlike start, stop runs on the calling thread.
-        cameraControlDetectorWrapper.stop()
+        // Like start, stop runs on the dispatcher's background handler, after any start posted before it.
+        cameraAsyncDispatcher.getBackgroundHandler().post {
+            cameraControlDetectorWrapper.stop()
+        }
     }
 
     fun start() {
