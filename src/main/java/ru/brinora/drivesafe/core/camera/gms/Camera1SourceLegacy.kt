@@ -51,6 +51,7 @@ class Camera1SourceLegacy private constructor(
             } catch (e: RuntimeException) {
                 throw IOException("Cannot open camera $cameraId", e)
             } ?: throw IOException("No camera $cameraId")
+            try {
             val params = cam.parameters
             val size = params.supportedPreviewSizes
                 ?.minByOrNull { abs(it.width - requestedWidth) + abs(it.height - requestedHeight) }
@@ -72,6 +73,10 @@ class Camera1SourceLegacy private constructor(
             cam.setPreviewCallback { data, _ -> onPreviewFrame(data) }
             if (holder != null) cam.setPreviewDisplay(holder)
             cam.startPreview()
+            } catch (e: Exception) {
+                cam.release()
+                throw e
+            }
             camera = cam
         }
         listener?.onCameraOpened()
