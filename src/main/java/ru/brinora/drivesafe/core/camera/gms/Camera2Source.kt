@@ -98,16 +98,31 @@ class Camera2Source internal constructor(
             try {
                 manager.openCamera(id, object : CameraDevice.StateCallback() {
                     override fun onOpened(camera: CameraDevice) {
-                        synchronized(lock) { device = camera }
+                        synchronized(lock) {
+                            if (this@Camera2Source.thread !== thread) {
+                                camera.close()
+                                thread.quitSafely()
+                                return
+                            }
+                            device = camera
+                        }
                         createSession(camera, size, sensorOrientation, cropRegion, handler)
                     }
 
-                    override fun onDisconnected(camera: CameraDevice) = stop()
+                    override fun onDisconnected(camera: CameraDevice) {
+                        if (isCurrent(thread)) stop()
+                        camera.close()
+                        thread.quitSafely()
+                    }
 
                     override fun onError(camera: CameraDevice, error: Int) {
                         Timber.e("Camera $id error $error")
-                        videoRecordCallback?.onVideoError("camera error $error")
-                        stop()
+                        if (isCurrent(thread)) {
+                            videoRecordCallback?.onVideoError("camera error $error")
+                            stop()
+                        }
+                        camera.close()
+                        thread.quitSafely()
                     }
                 }, handler)
             } catch (e: Exception) {
@@ -117,6 +132,8 @@ class Camera2Source internal constructor(
             }
         }
     }
+
+    private fun isCurrent(owner: HandlerThread): Boolean = synchronized(lock) { thread === owner }
 
     /** The smallest size whose longer side reaches minPreviewSize, else the largest. */
     private fun chooseSize(sizes: Array<Size>): Size {
@@ -228,7 +245,8 @@ class Camera2Source internal constructor(
                 videoFile
             }
             recorder = null
-            thread?.quitSafely()
+            // While the camera is still opening, its callback closes it and ends the thread.
+            if (wasOpen) thread?.quitSafely()
             thread = null
         }
         file?.let { videoRecordCallback?.onVideoStop(it) }
