@@ -18,7 +18,7 @@ class CameraSurfaceView(
 
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val action = event.action
+        val action = event.actionMasked
         // Multi-finger events only drive zoom. A single-finger lift reports a touch.
         if (event.pointerCount > 1) {
             if (enableZoom) {
