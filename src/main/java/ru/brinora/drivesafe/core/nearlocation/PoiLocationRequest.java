@@ -143,6 +143,10 @@ public final class PoiLocationRequest
             } catch (IOException | InterruptedException e)
             {
                 Timber.e(e);
+                if (findLocationListener != null)
+                {
+                    findLocationListener.onFailure();
+                }
             }
         });
     }
