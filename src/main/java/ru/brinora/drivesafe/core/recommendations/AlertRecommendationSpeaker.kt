@@ -315,6 +315,8 @@ class AlertRecommendationSpeaker(private val context: Context,
     }
 
     override fun stop() {
+        uiHandler.removeCallbacksAndMessages(null)
+        isPlayingBeep = false
         loseAudioFocusAndRestoreVolume()
         driverSpeechController?.stopListening();
         tts.stop();
