@@ -75,7 +75,12 @@ class AudioFocusManager constructor(
 
     private fun handleFocusChange(focusChange: Int) {
         when (focusChange) {
-            // Permanent AUDIOFOCUS_LOSS is not matched here and is only logged below.
+            // Permanent AUDIOFOCUS_LOSS releases the stored request and notifies the listener.
+            AudioManager.AUDIOFOCUS_LOSS -> {
+                resumeOnFocusGain = false
+                abandon()
+                onAudioFocusLose.onLoseFocus()
+            }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 // Transient focus loss: notify the listener.
                 resumeOnFocusGain = false
