@@ -101,7 +101,7 @@ class DriverSpeechController(
     val asrErrorText: String
         get() {
             val isAsrLangAvailable = AsrHelpers.isAsrLangAvailable(androidUniquePrefs, SystemUtils.getUiLocale())
-            return if (isAsrLangAvailable)
+            return if (!isAsrLangAvailable)
                 context.getString(R.string.error_speech_recognizer_lang_not_available)
             else
                 context.getString(R.string.error_speech_recognizer_not_available_while_driving)

@@ -107,4 +107,15 @@ class DangerNotifierSpeechTest {
         val stored = runBlocking(dispatcherDb) { CriticalEventsDbRepository().getEvents().single() }
         assertEquals(2, stored.userConfirmEvent)
     }
+
+    @Test
+    fun aRecognizerNetworkErrorWithoutAnAsrLanguageSaysTheLanguageIsNotAvailable() {
+        prefs.commonPrefs.isTrainModeSettingEnabled = true
+        speak(startedNotifier(), distraction)
+
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(context.getString(R.string.error_speech_recognizer_lang_not_available), engine.lastSpokenText)
+    }
 }
