@@ -206,12 +206,16 @@ public class Speech implements RecognitionListener {
         muteSounds(true);
 
         try {
-            // Set before the call so the catch branch can clear it. Start failures are only
-            // reported and logged, and no callback is invoked.
+            // Set before the call so the catch branch can clear it. Start failures are reported,
+            // logged and passed to listeners as a client error.
             isListening = true;
             mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
         } catch (Exception e) {
+            muteSounds(false);
             isListening = false;
+            for (hciSpeechRecognitionCallback listener : listeners) {
+                listener.hciOnError(0, SpeechRecognizer.ERROR_CLIENT);
+            }
             LoggerHelper.sendErrorReport(e);
             Log.e(TAG, "Start listen", e);
         }
@@ -452,6 +456,7 @@ public class Speech implements RecognitionListener {
         this.keyPhrases = keyPhrases;
         speechRecognitionType = SpeechRecognitionType.CONTINUOUSLY;
         // Stop by timer
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
