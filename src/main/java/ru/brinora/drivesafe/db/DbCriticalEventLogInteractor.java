@@ -83,8 +83,8 @@ public class DbCriticalEventLogInteractor {
         Map<String,Object> phoneInfo =phoneStateResolver.getPhoneInfo();
         String deviceUuid= DeviceUuidFactory.getDeviceUuidFactory(TrackerApp.getInstance());
 
-        CriticalStatItem dbItem = new CriticalStatItem(event.getState().getTimeLogEvent().getDate(), lastEvent.getTripTimeStart(), startEventOccurredTimestamp, endEventOccurredTimestamp,
-                event.getState().getTimeLogEvent().getDate(), lastEvent.getTripTimeStart(), startEventGpsTimestamp, endEventGpsTimestamp,
+        CriticalStatItem dbItem = new CriticalStatItem(event.getState().getTimeLogEvent().getDate(), lastEvent==null ? 0 : lastEvent.getTripTimeStart(), startEventOccurredTimestamp, endEventOccurredTimestamp,
+                event.getState().getTimeLogEvent().getDate(), lastEvent==null ? 0 : lastEvent.getTripTimeStart(), startEventGpsTimestamp, endEventGpsTimestamp,
                 eventListSize, eventListIncludedTimestampsStr, lat,lon,alt, state.getServerName(),
                 state.getRecommendation().getRecommendationTag(), state.getRecommendation().getText(), "", 0,
                 dangerType,0,0L,phoneInfo,false,true, UUID.randomUUID().toString(), deviceUuid,tagMap);

@@ -25,6 +25,12 @@ import ru.brinora.common_base.models.TimeDual
 import ru.brinora.common_base.statsync.DsVideoType
 import ru.brinora.common_base.statsync.SyncStatState
 import ru.brinora.drivesafe.ui.activities.TrackerApp
+import ru.brinora.common_base.core.models.LogDangerEvent
+import ru.brinora.common_base.core.models.TimeLogEvent
+import ru.brinora.common_base.core.recommendations.RecommendationEntity
+import ru.brinora.common_base.models.DangerState
+import ru.brinora.common_base.models.DangerousState
+import ru.brinora.drivesafe.service.deviceWithIdAndMemory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TrackerApp::class)
@@ -117,6 +123,23 @@ class DbStorageTest {
             assertEquals(listOf(1000L, 2000L), stored.map { it.dateTime })
             assertEquals("[1.0, 2.0, 3.0]", stored[0].magnetometerRaw)
             assertEquals(55.0, stored[0].latitude, 0.0)
+        }
+    }
+
+    @Test
+    fun aCriticalEventWithNoFramesIsStoredWithZeroTripStart() {
+        val app = RuntimeEnvironment.getApplication()
+        deviceWithIdAndMemory(app)
+        val state = DangerousState(TimeLogEvent(5000, DangerState.DISTRACTION_NO_ATTENTION, emptyList()),
+            RecommendationEntity.EMPTY)
+        offMainThread {
+            DbCriticalEventLogInteractor(app).addEvent(LogDangerEvent(state, null))
+            val stored = CriticalEventsDbRepository().getEvents().single()
+            assertEquals(5000L, stored.dateTime)
+            assertEquals(0L, stored.dateTimeStart)
+            assertEquals(0, stored.eventsNumber)
+            assertEquals("[]", stored.eventsList)
+            assertEquals("distraction_no_attention", stored.dangerousState)
         }
     }
 }
