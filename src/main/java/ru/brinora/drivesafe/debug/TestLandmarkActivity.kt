@@ -388,7 +388,7 @@ class TestLandmarkActivity : BaseAppCompatActivity() {
     private fun detectFaceOutput(bmp1: Bitmap): List<FaceRecognition> {
 
         val mat1 = ImageUtils.bitmapToMatRGB(bmp1)
-        val detections = blazeFaceDetector.detectFaces(mat1)
+        val detections = try { blazeFaceDetector.detectFaces(mat1) } finally { mat1.release() }
 
         if (DEBUG)
             Timber.i(detections.joinToString())
@@ -401,8 +401,7 @@ class TestLandmarkActivity : BaseAppCompatActivity() {
         val assetManager = context.assets
         var bitmap: Bitmap?
         try {
-            val istr: InputStream = assetManager.open(filePath)
-            bitmap = BitmapFactory.decodeStream(istr)
+            bitmap = assetManager.open(filePath).use { istr: InputStream -> BitmapFactory.decodeStream(istr) }
         } catch (e: IOException) {
             // handle exception
             e.printStackTrace()
