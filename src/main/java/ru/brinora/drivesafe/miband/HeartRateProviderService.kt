@@ -133,6 +133,7 @@ class HeartRateProviderService : Service() {
         val connectBtDeviceRes = ResolveBTDeviceLastConnected(applicationContext)
         val lastConnectedDevice: MiBandDevice? = connectBtDeviceRes.getLastConnectedDevice()
         if (lastConnectedDevice != null) {
+            pairDeviceController?.destroy()
             pairDeviceController = PairDeviceController(applicationContext,
                 object : PairDeviceController.PairDeviceCallback {
                     override fun onPairDeviceSuccess() {
