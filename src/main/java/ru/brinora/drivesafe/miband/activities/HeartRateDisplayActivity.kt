@@ -111,11 +111,10 @@ class HeartRateDisplayActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Shuts the scheduler down only when finishing. After a configuration change its task
-        // still runs, but its isDestroyed check keeps it from acting.
-        if (isFinishing) {
-            executorService?.shutdownNow()
-        }
+        // Shuts the scheduler down whenever this instance is destroyed, including configuration
+        // changes, so its thread does not outlive the activity.
+        executorService?.shutdownNow()
+        executorService = null
     }
 
 }
