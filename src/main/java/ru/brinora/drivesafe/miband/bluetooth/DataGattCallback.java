@@ -174,11 +174,11 @@ public class DataGattCallback extends BluetoothGattCallback {
 
                 // 12-bit value in milli-g, sign taken from bits 4-5 of the high byte
                 double[] acceleration = new double[] {
-                        (((value[offset * 6 + 3] & 0x30) >> 4) == 0 ? (x & 0xFFF) : (x & 0xFFF) - 4097)
+                        (((value[offset * 6 + 3] & 0x30) >> 4) == 0 ? (x & 0xFFF) : (x & 0xFFF) - 4096)
                                 * 1.0 / 1000.0 * 9.81,
-                        (((value[offset * 6 + 5] & 0x30) >> 4) == 0 ? (y & 0xFFF) : (y & 0xFFF) - 4097)
+                        (((value[offset * 6 + 5] & 0x30) >> 4) == 0 ? (y & 0xFFF) : (y & 0xFFF) - 4096)
                                 / 1000.0 * 9.81,
-                        (((value[offset * 6 + 7] & 0x30) >> 4) == 0 ? (z & 0xFFF) : (z & 0xFFF) - 4097)
+                        (((value[offset * 6 + 7] & 0x30) >> 4) == 0 ? (z & 0xFFF) : (z & 0xFFF) - 4096)
                                 / 1000.0 * 9.81
                 };
                 // The first argument is the record's byte offset after the sequence number, not
