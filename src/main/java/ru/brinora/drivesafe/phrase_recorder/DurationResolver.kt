@@ -17,7 +17,13 @@ class DurationResolver {
     private fun getVideoDurationFromMMR(context: Context, videoFile: String): Long {
         var duration = -1L
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, Uri.parse(videoFile))
+        try {
+            retriever.setDataSource(context, Uri.parse(videoFile))
+        } catch (e: Exception) {
+            Timber.e(e)
+            retriever.release()
+            return duration
+        }
         val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 
         retriever.let {
@@ -45,7 +51,7 @@ class DurationResolver {
             e.printStackTrace()
         }
 
-        val durion = mMediaPlayer.timestamp
+        val durion = try { mMediaPlayer.timestamp } finally { mMediaPlayer.release() }
         Timber.i("Duration: " + durion)
 
         return durion
@@ -61,8 +67,8 @@ class DurationResolver {
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 val durationStr: String = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION))
-                val dataAdd: String = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED))
-                val dataTaken: String = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN))
+                val dataAdd: String? = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED))
+                val dataTaken: String? = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN))
                 duration = durationStr.toLongOrNull() ?: -1
             }
         } catch (e: Exception) {
