@@ -72,7 +72,7 @@ class PhraseSpeechController(private val context: Context,
     }
 
     fun getAsrErrorText(): String {
-        return if (AsrHelpers.isAsrLangAvailable(androidUniquePrefs, SystemUtils.getUiLocale())) {
+        return if (!AsrHelpers.isAsrLangAvailable(androidUniquePrefs, SystemUtils.getUiLocale())) {
             context.getString(R.string.error_speech_recognizer_lang_not_available)
         } else {
             context.getString(R.string.error_speech_recognizer_not_available_while_driving)
