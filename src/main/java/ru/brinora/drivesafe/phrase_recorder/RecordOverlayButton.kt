@@ -69,7 +69,7 @@ class RecordOverlayButton(context: Context,
     private fun initViewComponents(context: Context) {
         val view = View.inflate(context, R.layout.recording_overlay_button, this)
 
-        // The countdown is shared by all taps and keeps its value between runs.
+        // The countdown is shared by all taps and starts again from REPEAT_TIMES after each run.
         var timesCount = REPEAT_TIMES
 
         val repeatBtnText = "$timesCount"
@@ -87,6 +87,7 @@ class RecordOverlayButton(context: Context,
 
                     val repeatBtnText = "$timesCount"
                     view.findViewById<TextView>(R.id.btnRecord).text = repeatBtnText
+                    timesCount = REPEAT_TIMES
                     overlayListener.onClickRecordBtn()
                 } else {
                     val repeatBtnText = "$timesCount"
