@@ -413,7 +413,7 @@ class RecordingExpVideoRecordActivity : BaseAppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Codes this activity did not request go to the superclass.
         if (requestCode != CAMERA_CAPTURE_REQUEST_CODE && requestCode != STORAGE_RECORD_REQUEST_CODE) {
-            Timber.d("Got unexpected permission result: ", requestCode)
+            Timber.d("Got unexpected permission result: %d", requestCode)
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             return
         }
