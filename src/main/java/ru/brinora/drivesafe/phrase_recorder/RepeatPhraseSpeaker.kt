@@ -88,6 +88,10 @@ class RepeatPhraseSpeaker(private val context: Context, private val tts: NativeT
 
     private var speechRecognizeErrorOccurred = false
 
+    // Music volume as it was before the first pass changed it; put back in destroy.
+    @Volatile
+    private var savedMusicVolume: Int? = null
+
     init {
         initSpeechRecognizer()
         configurePrefs()
@@ -200,6 +204,9 @@ class RepeatPhraseSpeaker(private val context: Context, private val tts: NativeT
         phraseNumber = 0
         phraseQueue.clear()
         phraseList.forEach(phraseQueue::offer)
+        if (savedMusicVolume == null) {
+            savedMusicVolume = audioManagerWrapper.currentAudioLevel
+        }
         audioSaveRestoreVolume.setVolumeLevel()
         goNextPhrase()
     }
@@ -387,6 +394,8 @@ class RepeatPhraseSpeaker(private val context: Context, private val tts: NativeT
         phraseSpeechController?.destroy()
         tts.removeAllCallbacks()
         audioControlSpeakPhrase.unMuteAll()
+        savedMusicVolume?.let { audioManagerWrapper.setVolume(it) }
+        savedMusicVolume = null
     }
 
 }
