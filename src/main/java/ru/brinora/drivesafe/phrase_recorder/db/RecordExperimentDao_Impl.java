@@ -87,7 +87,7 @@ public final class RecordExperimentDao_Impl implements RecordExperimentDao {
   @Override
   @NonNull
   public List<PhraseSpeakItem> getPhraseSpeakItems() {
-    final String _sql = "SELECT * FROM phrase_speak_records";
+    final String _sql = "SELECT * FROM phrase_speak_records ORDER BY phraseNumber";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The whole table is read inside one transaction, so the rows come from a single consistent
