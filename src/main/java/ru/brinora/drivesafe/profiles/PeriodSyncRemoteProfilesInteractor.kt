@@ -114,7 +114,7 @@ class PeriodSyncRemoteProfilesInteractor(
     val remoteServerSettingsId: Long = fetchRemoteBestUserProfile.profile.settingsId.toLong()
     val remoteServerProfileId: Long = fetchRemoteBestUserProfile.profile.id.toLong()
 
-    // Changing either id triggers the write and the callback. When both ids match the stored ones,
+    // Changing either id triggers the write, and the callback when the settings were applied. When both ids match the stored ones,
     // nothing is applied.
     if (remoteServerSettingsId != lastUpdateServerSettingsId || remoteServerProfileId != lastUpdateServerProfileId) {
       if (DEBUG) {
@@ -122,8 +122,9 @@ class PeriodSyncRemoteProfilesInteractor(
           "Fetched server profile settings: ${DateUtils.getCurrentDateInMs()}"
         )
       }
-      setSettings(fetchRemoteBestUserProfile)
-      onUpdateServerSettings.onUpdateUserSettings()
+      if (setSettings(fetchRemoteBestUserProfile)) {
+        onUpdateServerSettings.onUpdateUserSettings()
+      }
     }
   }
 
