@@ -424,6 +424,7 @@ public class FaceTrackerService extends Service implements FaceTrackerManagerLis
         // Do not interrupt. No double notification.
         if (!cameraOverlayView.isDangerAnimActive()) {
             ViewUtils.runOnUiThread(() -> {
+                if (cameraOverlayView == null) return Unit.INSTANCE;
                 switch (dangerEvent.getDangerState()) {
                     case DROWSINESS:
                     case YAWNING:
