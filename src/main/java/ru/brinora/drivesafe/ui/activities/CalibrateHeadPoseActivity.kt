@@ -773,6 +773,13 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
         super.onResume()
         mLastLayoutOrientation = resources.configuration.orientation
 
+        // The countdown cancelled in onPause starts again while calibration still waits for it.
+        if (calibrateInteractor.calibrateState == 2) {
+            startCountDownTimerHandler()
+        } else if (calibrateInteractor.calibrateState == 3) {
+            startCountDownTimerView()
+        }
+
         // A missing setting reads as 0, so the orientation stays unspecified.
         val autoRotateOn = Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) != 0
         requestedOrientation = if (autoRotateOn) {
@@ -819,13 +826,14 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
         // Drops the preview image's reference to the last frame.
         ivLastImagePreview.setImageBitmap(null)
         ivLastImagePreview.setImageResource(0)
-        // The shared tone generator, the detector and TTS are released only when the activity is
-        // really finishing, not when it is recreated for a configuration change.
+        // The shared tone generator and the detector are released only when the activity is
+        // really finishing, not when it is recreated for a configuration change. TTS belongs to
+        // this instance and is always destroyed.
         if (isFinishing) ToneGeneratorWrapper.release()
         if (isFinishing) {
             detectMediator.release()
-            mTts.destroy()
         }
+        mTts.destroy()
         super.onDestroy()
     }
 
@@ -841,6 +849,7 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
         if (!grantResults.isEmpty() && grantResults.first() == PackageManager.PERMISSION_GRANTED) {
             Timber.i("Camera permission granted - initialize the camera source")
             findViewById<CameraView>(R.id.camera).open()
+            detectMediator.startDetector()
             return
         }
 
