@@ -17,6 +17,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,8 +52,15 @@ class CameraStandaloneModeActivityNext : BaseAppCompatActivity(), CoroutineScope
      * This is the default dispatcher for launch calls in this activity. The launches in this file
      * pass Dispatchers.Default explicitly.
      */
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = dispatcherProvider.background
+        get() = dispatcherProvider.background + job
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
