@@ -40,6 +40,10 @@ class DangerStatesSettingsListActivity : BaseAppCompatActivity() {
                 setDoneListener { setFragmentOrContinue(it) }
             }
             supportFragmentManager.beginTransaction().replace(R.id.main_frame_layout, fragment).commit()
+        } else {
+            supportFragmentManager.fragments
+                .filterIsInstance<DangerStatesSettingsListFragment>()
+                .forEach { restored -> restored.setDoneListener { type -> setFragmentOrContinue(type) } }
         }
     }
 

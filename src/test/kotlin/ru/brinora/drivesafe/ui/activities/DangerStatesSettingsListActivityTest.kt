@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
 import ru.brinora.common_base.danger_recognizer.assist_tools.DangerSetting
 import ru.brinora.drivesafe.R
+import org.junit.Assert.assertTrue
 
 /**
  * Each section of Dangerous states, opened from the list: a field changed there is stored when
@@ -46,5 +47,17 @@ class DangerStatesSettingsListActivityTest {
             val read = section.read(AndroidPreferenceManager(RuntimeEnvironment.getApplication()))
             assertEquals(activity.resources.getResourceEntryName(section.field), section.value.toLong(), read.toLong())
         }
+    }
+
+    @Test
+    fun sectionButtonOpensItsSectionAfterRecreate() {
+        val controller = Robolectric.buildActivity(DangerStatesSettingsListActivity::class.java).setup()
+        controller.recreate()
+        val activity = controller.get()
+
+        activity.findViewById<View>(R.id.btnDangerousStatesGeneral).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is GeneralSettingsFragment })
     }
 }
