@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -103,6 +104,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
     private val mToaster: Toaster by lazy { Toaster(TrackerApp.getInstance()) }
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
     private val uiDispatcher: CoroutineDispatcher = Dispatchers.Main
+    private var job: Job = SupervisorJob()
     private val debugPrefs: DebugPrefs by lazy { AndroidPreferenceManager(TrackerApp.getInstance()).debugPrefs }
     private val preferenceManager: AndroidPreferenceManager by lazy { AndroidPreferenceManager(TrackerApp.getInstance()) }
     private val appDsPrefs: AppDsPrefs by lazy { AndroidDsPreferenceManager(TrackerApp.getInstance()).appDsPrefs }
@@ -209,6 +211,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
 
         setCameraApiSetting()
         setEyeDevice()
+        etEyeStateConfidence.setText(debugPrefs.eyeOpenConfidence.toString())
     }
 
     private fun configureAutoCloseAppPref() {
@@ -382,8 +385,10 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         val selectedCameraApi = CameraApi[camApiName]
         androidDebugPrefs.cameraApi = selectedCameraApi ?: CameraApi.ANDROID_DEFAULT
 
-        val cameraId: String = (spinnerCameraIdList.selectedView as TextView).tag.toString()
-        androidDebugPrefs.mainFacingCamera = cameraId
+        val cameraId: String? = (spinnerCameraIdList.selectedView as? TextView)?.tag?.toString()
+        if (cameraId != null) {
+            androidDebugPrefs.mainFacingCamera = cameraId
+        }
 
         val eyeDeviceName: String = (spinnerEyeDeviceList.selectedView as TextView).tag.toString()
         val selectedEyeDevice = AcceleratorHWDevice[eyeDeviceName]
@@ -411,6 +416,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
      */
     override fun onStart() {
         super.onStart()
+        job = SupervisorJob()
         val commonPrefs = preferenceManager.commonPrefs
         scPlayBeepStatEvent.isChecked = commonPrefs.isPlayBeepDangerStatEvent
         scCloseAppAuto.isChecked = appDsPrefs.isFinishAppOnCloseNavig
@@ -560,9 +566,15 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         const val CODE_WRITE_SETTINGS_PERMISSION_USAGE_STATS = 1100
     }
 
+    override fun onStop() {
+        job.cancel()
+        super.onStop()
+    }
+
     /**
-     * Every read pairs the main dispatcher with a new Job, so each launch gets its own parent Job.
+     * Every read pairs the main dispatcher with the current Job, which is renewed in onStart and
+     * cancelled in onStop.
      */
     override val coroutineContext: CoroutineContext
-        get() = uiDispatcher + Job()
+        get() = uiDispatcher + job
 }
