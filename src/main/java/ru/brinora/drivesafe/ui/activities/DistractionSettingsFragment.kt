@@ -46,6 +46,9 @@ class DistractionSettingsFragment : BaseFragment() {
         // stored values.
         requireView().findViewById<DistractionSettingsView>(R.id.dangerSettingsView).provideSettings(preferenceManager)
         requireView().findViewById<DistractionSettingsView>(R.id.dangerSettingsView).readPrefs()
+        context?.let {
+            (it as AppCompatActivity).supportActionBar?.title = it.getString(R.string.settings_section_distraction)
+        }
     }
 
     override fun onAttachFragment(childFragment: Fragment) {
