@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -72,7 +73,7 @@ class DriverProfilesActivity : BaseAppCompatActivity(), CoroutineScope, Lifecycl
         CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
 
     // Single job shared by all coroutines of this activity, cancelled in onDestroy
-    private val job = Job()
+    private val job = SupervisorJob()
 
     /**
      * Every plain launch here runs on the main thread and is a child of the single job, so one
