@@ -38,6 +38,9 @@ class NeuralNetworkSettingsFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        context?.let {
+            (it as AppCompatActivity).supportActionBar?.setTitle(it.getString(R.string.pref_section_neural_network))
+        }
         // The manager is handed over before readPrefs, on every start; this order is kept.
         view!!.find<NeuralNetworkSettingsView>(R.id.dangerSettingsView).provideSettings(preferenceManager)
         view!!.find<NeuralNetworkSettingsView>(R.id.dangerSettingsView).readPrefs()
