@@ -44,7 +44,10 @@ class PermissionsActivity : BaseAppCompatActivity() {
             }
             return
         }
-        if (supportFragmentManager.findFragmentById(R.id.fragment_wrapper) == null) {
+        val current = supportFragmentManager.findFragmentById(R.id.fragment_wrapper)
+        if (current is OverlayPermissionFragment) {
+            current.setDoneListener { onAllGranted() }
+        } else if (current == null) {
             wrapper.removeAllViews()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_wrapper, OverlayPermissionFragment().apply {
