@@ -195,10 +195,12 @@ class PicturePreviewDetectActivity : Activity() {
     }
 
     override fun onDestroy() {
-        if (dlibDetector != null)
-            dlibDetector!!.release()
-        // Cleared after release so the released instance is never used again.
-        dlibDetector = null
+        synchronized(this) {
+            if (dlibDetector != null)
+                dlibDetector!!.release()
+            // Cleared after release so the released instance is never used again.
+            dlibDetector = null
+        }
         super.onDestroy()
     }
 
@@ -274,12 +276,14 @@ class PicturePreviewDetectActivity : Activity() {
 
         // The detector is created on first use, on the worker thread. It is reused for later
         // images until onDestroy releases it.
-        if (dlibDetector == null) {
-            val libraryLoader = FileNameLibraryLoader()
-            dlibDetector = DlibDetectorGMS(AndroidDlibDetectorGMS(applicationContext, preferenceManager, libraryLoader),
-                    SeatBeltDetectorTensorflowLite(applicationContext).let { SeatBeltDetectorWrapper(preferenceManager, it) },
-                    AndroidPreferenceManager(applicationContext),
-                    libraryLoader)
+        synchronized(this) {
+            if (dlibDetector == null) {
+                val libraryLoader = FileNameLibraryLoader()
+                dlibDetector = DlibDetectorGMS(AndroidDlibDetectorGMS(applicationContext, preferenceManager, libraryLoader),
+                        SeatBeltDetectorTensorflowLite(applicationContext).let { SeatBeltDetectorWrapper(preferenceManager, it) },
+                        AndroidPreferenceManager(applicationContext),
+                        libraryLoader)
+            }
         }
 
         // A single still picture has no stream, so the frame uses a fixed id of 1, a timestamp of
@@ -292,7 +296,7 @@ class PicturePreviewDetectActivity : Activity() {
                 .setRotation(0)
                 .build()
 
-        val persons: List<PersonEntity>? = this.dlibDetector?.detect(cameraFrame)
+        val persons: List<PersonEntity>? = synchronized(this) { this.dlibDetector?.detect(cameraFrame) }
         val elapsed = watcher.stop()
 
         // A null or empty result only shows a snackbar. Otherwise only the first person is
