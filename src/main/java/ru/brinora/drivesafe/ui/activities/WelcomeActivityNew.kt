@@ -31,6 +31,8 @@ class WelcomeActivityNew : AppCompatActivity() {
             setDisplayShowHomeEnabled(false)
         }
 
+        isWelcomeIntroCurrent =
+            supportFragmentManager.findFragmentById(R.id.main_frame_layout) is WelcomeIntroFragment
         findViewById<TextView>(R.id.btnContinue).setOnClickListener {
             when (isWelcomeIntroCurrent) {
                 true -> finish()
