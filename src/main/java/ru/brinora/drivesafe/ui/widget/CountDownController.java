@@ -80,6 +80,7 @@ public class CountDownController {
             return;
         }
 
+        mHandler.removeMessages(SET_TIMER_TEXT);
         remainingSecondsChanged(duration);
     }
 
