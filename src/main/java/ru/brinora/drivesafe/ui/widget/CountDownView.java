@@ -115,6 +115,7 @@ public class CountDownView extends FrameLayout {
             return;
         }
 
+        mHandler.removeMessages(SET_TIMER_TEXT);
         setVisibility(View.VISIBLE);
         // The sound flag applies to every tick of this countdown until the next start.
         mPlaySound = playSound;
