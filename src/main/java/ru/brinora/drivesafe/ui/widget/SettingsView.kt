@@ -24,7 +24,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,11 +82,9 @@ class SettingsView : LinearLayout, CoroutineScope {
 
     private val uiDispatcher = Dispatchers.Main
     /**
-     * Each read of this property builds a new Job, so every launch in this view gets its own
-     * parent job rather than one shared job.
+     * One Job is shared by every launch in this view, so releasing resources cancels them together.
      */
-    override val coroutineContext: CoroutineContext
-        get() = uiDispatcher + Job()
+    override val coroutineContext: CoroutineContext = uiDispatcher + SupervisorJob()
     private val preferenceManager: AndroidPreferenceManager by lazy { AndroidPreferenceManager(context) }
     private val appDsPrefs: AppDsPrefs by lazy { AndroidDsPreferenceManager(context).appDsPrefs }
     private val toolkitPreferenceManager: AndroidToolkitPreferenceManager by lazy { AndroidToolkitPreferenceManager(context) }
@@ -195,7 +194,7 @@ class SettingsView : LinearLayout, CoroutineScope {
 
     fun releaseResources() {
         if (coroutineContext.isActive) {
-            coroutineContext.cancel()
+            coroutineContext.cancelChildren()
         }
         audioLevelConfigure.destroy()
         // Recycled bitmaps are dropped from each item. The isRecycled check avoids recycling the
@@ -431,7 +430,7 @@ class SettingsView : LinearLayout, CoroutineScope {
         // finishes, whatever its result.
         if (appPrefs.isDriverStatisticsEnabled != statisticsEnabledChecked) {
             appPrefs.isDriverStatisticsEnabled = statisticsEnabledChecked
-            launch(Dispatchers.IO) {
+            launch(Dispatchers.IO + Job()) {
                 if (statisticsEnabledChecked) {
                     GoogleSignInController.silentGoogleSignIn(context.applicationContext)
                 } else {
