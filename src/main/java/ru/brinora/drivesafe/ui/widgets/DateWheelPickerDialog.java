@@ -62,7 +62,16 @@ public class DateWheelPickerDialog {
         pickerYear.setSelectedYear(year);
 
         pickerMonth.setSelectedMonth(month);
+        pickerDay.setYear(year);
+        pickerDay.setMonth(month);
         pickerDay.setSelectedDay(day);
+
+        pickerYear.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(WheelPicker picker, Object data, int position) {
+                pickerDay.setYear((int) data);
+            }
+        });
 
         // Keeps the day wheel on the chosen month so its day count follows it. The cast assumes
         // the month wheel yields Integer items.
