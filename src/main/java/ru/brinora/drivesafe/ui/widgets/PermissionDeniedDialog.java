@@ -1,5 +1,6 @@
 package ru.brinora.drivesafe.ui.widgets;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -43,15 +44,17 @@ public class PermissionDeniedDialog extends DialogFragment {
 
     /**
      * Runs on any dismissal, including OK, Back or touching outside. With the flag set, it always
-     * shows the toast and finishes the activity.
+     * shows the toast and finishes the activity, unless the activity is being recreated for a
+     * configuration change.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mFinishActivity) {
-            Toast.makeText(getActivity(), R.string.calibrate_permission_required_toast,
+        Activity activity = getActivity();
+        if (mFinishActivity && activity != null && !activity.isChangingConfigurations()) {
+            Toast.makeText(activity, R.string.calibrate_permission_required_toast,
                     Toast.LENGTH_SHORT).show();
-            getActivity().finish();
+            activity.finish();
         }
     }
 }
