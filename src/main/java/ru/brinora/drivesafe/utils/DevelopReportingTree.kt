@@ -10,7 +10,7 @@ class DevelopReportingTree : Tree(){
         when (priority) {
             Log.DEBUG -> ru.brinora.common_android.utils.Log.d(message)
             Log.WARN -> ru.brinora.common_android.utils.Log.w(message)
-            Log.ERROR -> ru.brinora.common_android.utils.Log.e(t)
+            Log.ERROR -> ru.brinora.common_android.utils.Log.e(t ?: Throwable(message))
             else -> ru.brinora.common_android.utils.Log.i(message)
         }
     }
