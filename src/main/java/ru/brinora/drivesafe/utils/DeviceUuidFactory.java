@@ -95,7 +95,9 @@ public final class DeviceUuidFactory {
                             throw new RuntimeException(e);
                         } finally {
                             // Write the value out to the prefs file
-                            prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).apply();
+                            if (uuid != null) {
+                                prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).apply();
+                            }
                         }
                     }
                 }
