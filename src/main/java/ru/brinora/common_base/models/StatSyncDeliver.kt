@@ -23,6 +23,6 @@ enum class StatSyncDeliver(val value: String) {
         }
 
         @JvmStatic
-        fun get(name: String?) = ENUM_MAP[name]
+        fun get(name: String?) = name?.let { ENUM_MAP[it] }
     }
 }

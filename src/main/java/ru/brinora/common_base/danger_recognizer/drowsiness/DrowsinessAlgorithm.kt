@@ -29,7 +29,7 @@ enum class DrowsinessAlgorithm(val value: String) {
 
         @JvmStatic
         fun get(name: String?): DrowsinessAlgorithm? {
-            return ENUM_MAP[name]
+            return name?.let { ENUM_MAP[it] }
         }
     }
 }

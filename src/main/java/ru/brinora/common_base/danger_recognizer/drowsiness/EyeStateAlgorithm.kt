@@ -56,7 +56,7 @@ enum class EyeStateAlgorithm(val value: String) {
 
         // Returns null for an unknown name.
         fun get(name: String?): EyeStateAlgorithm? {
-            return ENUM_MAP[name]
+            return name?.let { ENUM_MAP[it] }
         }
     }
 }

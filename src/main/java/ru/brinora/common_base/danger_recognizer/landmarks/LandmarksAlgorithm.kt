@@ -23,7 +23,7 @@ enum class LandmarksAlgorithm(val value: String) {
         private val ENUM_MAP: Map<String, LandmarksAlgorithm> =
             Collections.unmodifiableMap(map)
 
-        fun get(name: String?): LandmarksAlgorithm? = ENUM_MAP[name]
+        fun get(name: String?): LandmarksAlgorithm? = name?.let { ENUM_MAP[it] }
 
         val enumMap: ConcurrentHashMap<String, LandmarksAlgorithm>
             get() = map
