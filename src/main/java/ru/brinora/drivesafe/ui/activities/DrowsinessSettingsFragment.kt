@@ -32,8 +32,7 @@ class DrowsinessSettingsFragment : BaseFragment() {
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
-        // The host must be an AppCompatActivity, or this cast throws. The title is set only when a
-        // child fragment attaches.
+        // The host must be an AppCompatActivity, or this cast throws.
         context?.let { ctx ->
             val actionBar = (ctx as AppCompatActivity).supportActionBar
             actionBar?.let {
@@ -48,6 +47,9 @@ class DrowsinessSettingsFragment : BaseFragment() {
         // onStart refreshes the view on each return.
         view!!.findViewById<DrowsinessSettingsView>(R.id.dangerSettingsView).provideSettings(preferenceManager)
         view!!.findViewById<DrowsinessSettingsView>(R.id.dangerSettingsView).readRecognizePrefs()
+        context?.let {
+            (it as AppCompatActivity).supportActionBar?.title = it.getString(R.string.settings_section_drowsiness)
+        }
     }
 
     companion object {

@@ -30,8 +30,7 @@ class GeneralSettingsFragment : BaseFragment() {
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
-        // The host must be an AppCompatActivity, or this cast throws. The title is set only when a
-        // child fragment attaches.
+        // The host must be an AppCompatActivity, or this cast throws.
         context?.let { ctx ->
             val actionBar = (ctx as AppCompatActivity).supportActionBar
             actionBar?.let {
@@ -46,6 +45,9 @@ class GeneralSettingsFragment : BaseFragment() {
         // onStart refreshes the view on each return.
         view!!.findViewById<GeneralSettingsView>(R.id.dangerSettingsView).provideSettings(preferenceManager)
         view!!.findViewById<GeneralSettingsView>(R.id.dangerSettingsView).readRecognizePrefs()
+        context?.let {
+            (it as AppCompatActivity).supportActionBar?.title = it.getString(R.string.settings_section_general)
+        }
     }
 
     companion object {
