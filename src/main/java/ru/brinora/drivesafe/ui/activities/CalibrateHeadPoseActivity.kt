@@ -840,7 +840,7 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode != RC_HANDLE_CAMERA_PERM) {
-            Timber.i("Got unexpected permission result: ", requestCode)
+            Timber.i("Got unexpected permission result: %d", requestCode)
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             return
         }

@@ -516,7 +516,7 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         if (requestCode != RC_HANDLE_STORAGE_PERM_RECORD_CRITICAL
                 && requestCode != RC_HANDLE_STORAGE_PERM_RECORD_DASHCAM
                 && requestCode != RC_HANDLE_STORAGE_PERM_RECORD_DASHCAM_SECONDARY) {
-            Timber.d("Got unexpected permission result: ", requestCode)
+            Timber.d("Got unexpected permission result: %d", requestCode)
             return
         }
 
