@@ -60,12 +60,13 @@ class SeatBeltDetectorWrapper(
 
     override fun deInit() {
         seatBeltDetector.deInit()
+        executor.shutdown()
     }
 
-    override fun getLastProcessedStateAndReset(): SeatBeltModelBase {
+    override fun getLastProcessedStateAndReset(): SeatBeltModelBase = synchronized(this) {
         val seatState = seatBeltModel
         seatBeltModel = SeatBeltModelBase.EMPTY
-        return seatState
+        seatState
     }
 
     override fun detectSeatBeltAsync(retMat: Mat) {
@@ -108,10 +109,12 @@ class SeatBeltDetectorWrapper(
 
                     // Only reached on success, so a failed detection leaves the previous result in
                     // place.
-                    seatBeltModel = SeatBeltModelBase.create(
-                        executeTime,
-                        container.scoresMap
-                    )
+                    synchronized(this@SeatBeltDetectorWrapper) {
+                        seatBeltModel = SeatBeltModelBase.create(
+                            executeTime,
+                            container.scoresMap
+                        )
+                    }
                 } catch (e: Exception) {
                     Timber.e(e)
                 } finally {
