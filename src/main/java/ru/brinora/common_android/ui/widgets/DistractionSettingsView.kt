@@ -59,15 +59,13 @@ class DistractionSettingsView : LinearLayout {
     orientation = VERTICAL
     layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     inflate(context, R.layout.inner_danger_state_settings_distraction, this)
+    setupListeners()
   }
 
   /**
-   * Runs only when this view is itself inflated from XML. A view built with one of the
-   * constructors in code gets no input filters or row click listeners.
+   * Runs from every constructor, after inflateView has added the children.
    */
-  override fun onFinishInflate() {
-    super.onFinishInflate()
-
+  private fun setupListeners() {
     setInputFilters()
 
     // A tap anywhere on the row flips the switch. savePrefs reads isChecked, so the tap takes
@@ -79,6 +77,10 @@ class DistractionSettingsView : LinearLayout {
     findViewById<FrameLayout>(R.id.rl_detect_distraction_noface).setOnClickListener {
       findViewById<SwitchCompat>(R.id.scDetectDistractionNoFace).toggle()
     }
+  }
+
+  override fun onFinishInflate() {
+    super.onFinishInflate()
 
     // The pref fields are still null here unless provideSettings already ran, so this call usually
     // leaves the layout defaults. Call readPrefs again after provideSettings.

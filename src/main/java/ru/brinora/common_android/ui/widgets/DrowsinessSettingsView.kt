@@ -66,6 +66,7 @@ class DrowsinessSettingsView: LinearLayout {
 
         // All yawning rows are shown or hidden together through this one call.
         showYawning(View.VISIBLE)
+        setupListeners()
     }
 
     private fun showYawning(visibility: Int) {
@@ -87,12 +88,9 @@ class DrowsinessSettingsView: LinearLayout {
     }
 
     /**
-     * Runs when this view is itself inflated from XML. Its children already exist because the
-     * constructor added them.
+     * Runs from every constructor, after inflateView has added the children.
      */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-
+    private fun setupListeners() {
         findViewById<AppCompatSeekBar>(R.id.sbSpeedLimit).setOnSeekBarChangeListener(
             object : SeekbarChangeListenerWrapper() {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -136,6 +134,10 @@ class DrowsinessSettingsView: LinearLayout {
                 }
             }
         )
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
 
         // Listeners are attached first, so a progress change here also updates labels and image
         // alpha. If provideSettings has not run yet, every block is skipped and the layout

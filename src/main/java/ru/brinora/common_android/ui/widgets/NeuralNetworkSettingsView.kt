@@ -55,15 +55,13 @@ class NeuralNetworkSettingsView @JvmOverloads constructor(
             LayoutParams.WRAP_CONTENT
         )
         LinearLayout.inflate(context, R.layout.inner_danger_state_settings_neuralnetwork, this)
+        setupListeners()
     }
 
     /**
-     * Called only when this view is inflated from XML, so the row click listeners below are
-     * attached only in that case.
+     * Runs from every constructor, after inflateView has added the children.
      */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-
+    private fun setupListeners() {
         // Each row toggles its own switch, so the whole row is the tap target.
         findViewById<FrameLayout>(R.id.rl_detect_not_fasten_belt).setOnClickListener {
             findViewById<SwitchCompat>(R.id.scDetectNNBelt).toggle()
@@ -84,6 +82,10 @@ class NeuralNetworkSettingsView @JvmOverloads constructor(
         findViewById<FrameLayout>(R.id.rl_detect_eating).setOnClickListener {
             findViewById<SwitchCompat>(R.id.scDetectNNEating).toggle()
         }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
 
         // During inflation provideSettings cannot have run yet, so every group is null and this
         // shows nothing. Call readPrefs again after provideSettings.

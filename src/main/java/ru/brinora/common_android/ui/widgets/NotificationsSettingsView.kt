@@ -65,6 +65,7 @@ class NotificationsSettingsView : LinearLayout {
         inflate(context, R.layout.inner_danger_state_settings_notifications, this)
 
         mTts = NativeTtsInitializer(context.applicationContext)
+        setupListeners()
     }
 
     /**
@@ -127,12 +128,9 @@ class NotificationsSettingsView : LinearLayout {
 
     /**
      * Clicks are taken on the row containers, not the switches. The service row toggles freely,
-     * while every TTS row is gated by clickTtsListener. onFinishInflate only runs for views
-     * inflated from XML.
+     * while every TTS row is gated by clickTtsListener. Runs from every constructor.
      */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-
+    private fun setupListeners() {
         findViewById<FrameLayout>(R.id.rl_notifications_service_enable).setOnClickListener {
             findViewById<SwitchCompat>(R.id.scNotificationsService).toggle()
         }
@@ -163,6 +161,10 @@ class NotificationsSettingsView : LinearLayout {
         findViewById<FrameLayout>(R.id.rl_notifications_camera_off_tts).setOnClickListener {
             clickTtsListener(findViewById(R.id.scNotificationsCameraOffTts))
         }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
 
         // Loads values only if provideSettings ran before inflation finished.
         readPrefs()
