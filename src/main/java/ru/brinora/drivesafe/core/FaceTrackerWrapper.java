@@ -181,6 +181,8 @@ public final class FaceTrackerWrapper {
     private final CallStateController callPhoneNotifier;
 
     private volatile boolean isRunning;
+    // Set by a stop() that comes before the start() queued by startAsync has run.
+    private volatile boolean stopRequested;
 
     public FaceTrackerWrapper(@NonNull Context context) {
         this.mContext = context;
@@ -432,6 +434,7 @@ public final class FaceTrackerWrapper {
      */
     public synchronized void startAsync() {
         if (isRunning) return;
+        stopRequested = false;
         faceTrackerBgThread.startBackgroundThread();
 
         faceTrackerBgThread.run(this::start);
@@ -442,7 +445,7 @@ public final class FaceTrackerWrapper {
      * lock.
      */
     private synchronized void start() {
-        if (isRunning) return;
+        if (isRunning || stopRequested) return;
         isRunning = true;
 
         synchronized (lock) {
@@ -482,7 +485,10 @@ public final class FaceTrackerWrapper {
      * background thread is stopped last, after every component it may drive.
      */
     public synchronized void stop() {
-        if (!isRunning) return;
+        if (!isRunning) {
+            stopRequested = true;
+            return;
+        }
         synchronized (lock) {
             final FetchGeoAddress.Cancelable cancelable1 = cancelableAddress;
             if (cancelable1 != null) {
