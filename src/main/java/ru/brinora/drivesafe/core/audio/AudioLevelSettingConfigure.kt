@@ -35,7 +35,7 @@ class AudioLevelSettingConfigure(
     init {
         // The listener reads audioSaveRestoreVolume, which is assigned below; it only acts on
         // focus loss, after a request made once init has finished.
-        audioFocusManager = AudioFocusManager(context, 2, object :
+        audioFocusManager = AudioFocusManager(context, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, object :
             OnAudioFocusLoseListener {
             override fun onLoseFocus() {
                 // Drops the delayed abandon posted by speakText, so the volume is not restored a

@@ -39,7 +39,7 @@ class AlertRecommendationSpeaker(private val context: Context,
     override fun setOnFinishSpeakingListener(onFinishSpeakingListener: OnFinishSpeakingListener?) {
         this.onFinishSpeakingListener = onFinishSpeakingListener
     }
-    private val audioFocusManager: AudioFocusManager = AudioFocusManager(context, AudioManager.STREAM_MUSIC, object : OnAudioFocusLoseListener {
+    private val audioFocusManager: AudioFocusManager = AudioFocusManager(context, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, object : OnAudioFocusLoseListener {
         override fun onLoseFocus() {
             cancelAllAudio();
         }
@@ -180,7 +180,7 @@ class AlertRecommendationSpeaker(private val context: Context,
 
     override fun speakText(text: String) {
         speakRequestType = SpeakRequestType.SPEAK_ONLY_RECOMMENDATION_TEXT
-        platTextSignal(createTtsHolder(composeText(text)), false)
+        playTextSignal(createTtsHolder(composeText(text)), false)
     }
 
     override fun speakWithRecommendation(recommendation: RecommendationEntity) {
@@ -200,7 +200,7 @@ class AlertRecommendationSpeaker(private val context: Context,
         val questionStr = if (learnModeController.isLearnModeEnabled(commonPrefs)) learnModeController.getLearnTextForDanger(isFirstExplainTrainMode) else ""
         //общее формирования текста
         val holder = createTtsHolder(dangerCacheStr, questionStr)
-        platTextSignal(holder)
+        playTextSignal(holder)
         if (questionStr.isNotEmpty()) {
             // The first learn-mode explanation is given only once per object.
             isFirstExplainTrainMode = false
@@ -220,13 +220,13 @@ class AlertRecommendationSpeaker(private val context: Context,
         speakRequestAction = null
         val dangerCacheStr = composeText(recommendation.title)
         val holder = createTtsHolder(dangerCacheStr)
-        platTextSignal(holder)
+        playTextSignal(holder)
     }
 
     fun requestConfirmDangerState() {
         speakRequestType = SpeakRequestType.FORCE_REQUEST_CONFIRM_DANGER_STATE
         val holder = createTtsHolder(learnModeController.getLearnTextForDanger(isFirstExplainTrainMode))
-        platTextSignal(holder, false)
+        playTextSignal(holder, false)
         isFirstExplainTrainMode = false
     }
 
@@ -336,7 +336,7 @@ class AlertRecommendationSpeaker(private val context: Context,
     /**
      * Callers pass false for plain text and forced confirmations, which skip the beep.
      */
-    private fun platTextSignal(text: TtsHolderBase, playBeep: Boolean = true) {
+    private fun playTextSignal(text: TtsHolderBase, playBeep: Boolean = true) {
         captureAudioFocusAndSaveVolume()
         if (playBeep && preferenceManager.commonPrefs.isPlayBeepDangerCriticalEvent) {
             playBeep()

@@ -34,7 +34,7 @@ class AudioFocusManager constructor(
         if (lastFocusRequest != null) {
             return true
         }
-        val abandonFocusRequest = AudioFocusRequestCompat
+        val focusRequest = AudioFocusRequestCompat
             .Builder(focusGain)
             .setAudioAttributes(
                 AudioAttributesCompat.Builder()
@@ -54,10 +54,10 @@ class AudioFocusManager constructor(
         // release.
         return if (AudioManagerCompat.requestAudioFocus(
                 audioManager,
-                abandonFocusRequest
+                focusRequest
             ) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         ) {
-            this.lastFocusRequest = abandonFocusRequest
+            this.lastFocusRequest = focusRequest
             true
         } else false
     }
