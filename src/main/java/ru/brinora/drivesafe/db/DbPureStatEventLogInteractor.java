@@ -180,10 +180,10 @@ public final class DbPureStatEventLogInteractor {
         // Raw sensor data may be missing, stored as empty strings then
         SensorData accelRawData = sensorHolder.getAccelerometerRawData();
         SensorData gyroscopeRawData = sensorHolder.getGyroscopeRawData();
-        SensorData gyroscopeRawUncalibratedData = sensorHolder.getMagnetometerRawData();
+        SensorData magnetometerRawData = sensorHolder.getMagnetometerRawData();
         String accelRawUncalibratedStr = accelRawData == null ? "" : Arrays.toString(accelRawData.getValues());
         String gyroscopeRawUncalibratedStr = gyroscopeRawData == null ? "" : Arrays.toString(gyroscopeRawData.getValues());
-        String gyroscopeGravityUncalibratedStr = gyroscopeRawUncalibratedData == null ? "" : Arrays.toString(gyroscopeRawUncalibratedData.getValues());
+        String magnetometerRawStr = magnetometerRawData == null ? "" : Arrays.toString(magnetometerRawData.getValues());
 
         float[] gravityEventValues = sensorHolder.getGravityData().getValues();
 
@@ -223,7 +223,7 @@ public final class DbPureStatEventLogInteractor {
 
         PureStatItem item = new PureStatItem( eventTimestamp, event.getTripTimeStart(), lat, lon, alt, gpsAccuracy, satelliteCount, gpsTimestamp, address, speedKph,
                 speedRaw, accelRawStr, accelRawUncalibratedStr, gyroStr, gyroscopeRawUncalibratedStr,
-                magnetStr, gyroscopeGravityUncalibratedStr, gravityEventValues, shakeMax,
+                magnetStr, magnetometerRawStr, gravityEventValues, shakeMax,
                 magnitude, linearEvent.getSensorValuesStr(), isAccelerating,
                 deviceOrientation, lightLux, lightValueStdState,
                 stopRecognizeTimestamp, imageTimestamp, detectorImageSize, estimatedCameraExposure, phoneInfo,

@@ -450,7 +450,7 @@ class TestLandmarkActivity : BaseAppCompatActivity() {
                             } else {
                                 // Only the first detection is cropped and checked for eyes, in
                                 // whatever order detectFaces returns them.
-                                val retBmp = faceRecognitions.first()
+                                val firstFace = faceRecognitions.first()
 
                                 val mat1 = ImageUtils.bitmapToMatRGB(bmp)
 
@@ -462,10 +462,10 @@ class TestLandmarkActivity : BaseAppCompatActivity() {
                                 val retMat1 = org.opencv.core.Mat(
                                     mat1, org.opencv.core
                                         .Rect(
-                                            retBmp.faceRect.x,
-                                            retBmp.faceRect.y,
-                                            retBmp.faceRect.width,
-                                            retBmp.faceRect.height
+                                            firstFace.faceRect.x,
+                                            firstFace.faceRect.y,
+                                            firstFace.faceRect.width,
+                                            firstFace.faceRect.height
                                         )
                                 )
 

@@ -51,10 +51,10 @@ class DurationResolver {
             e.printStackTrace()
         }
 
-        val durion = try { mMediaPlayer.timestamp } finally { mMediaPlayer.release() }
-        Timber.i("Duration: " + durion)
+        val timestamp = try { mMediaPlayer.timestamp } finally { mMediaPlayer.release() }
+        Timber.i("Duration: " + timestamp)
 
-        return durion
+        return timestamp
     }
 
     private fun getVideoDurationMediaStore(context: Context, uri: String): Long {

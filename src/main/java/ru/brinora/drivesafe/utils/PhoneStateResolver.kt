@@ -48,8 +48,8 @@ class PhoneStateResolver(private val context: Context) {
         val osvBuild = Build.DISPLAY
         val device = String.format("%s %s", Build.MANUFACTURER, Build.MODEL)
         // Free space is measured under the media root path, which is reported as external storage.
-        val mediaPathPath = IOUtils.getFreeSpace(MediaPathProvider.getRootPath(context))
-        val externalStorageFree = StringUtils.getReadableFileSize(mediaPathPath, true)
+        val mediaFreeBytes = IOUtils.getFreeSpace(MediaPathProvider.getRootPath(context))
+        val externalStorageFree = StringUtils.getReadableFileSize(mediaFreeBytes, true)
         val internalStorageFree = StringUtils.getReadableFileSize(IOUtils.getFreeSpace(Environment.getDataDirectory().absolutePath), true)
         // Must match the build string in AndroidAppVersionUtils so that both reports agree.
         val buildVer = String.format(Locale.US, "%s.%d", "1.60", 62)
@@ -94,13 +94,13 @@ class PhoneStateResolver(private val context: Context) {
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.getMemoryInfo(memInfo)
         // MemoryInfo reports bytes whatever the variable names say, and getReadableFileSize
         // formats them.
-        val totalMemoryMB = memInfo.totalMem
-        val availableMemoryMB = memInfo.availMem
-        val usedMem = totalMemoryMB - availableMemoryMB
+        val totalMemoryBytes = memInfo.totalMem
+        val availableMemoryBytes = memInfo.availMem
+        val usedMem = totalMemoryBytes - availableMemoryBytes
         // Integer Long arithmetic, so 3 GB used of 4 GB gives 75 and any fraction is dropped.
-        val usedPercent = 100 * (usedMem) / totalMemoryMB
-        map["App total mem in Mb"] = StringUtils.getReadableFileSize(totalMemoryMB, false)
-        map["App free mem in Mb"] = StringUtils.getReadableFileSize(availableMemoryMB, false)
+        val usedPercent = 100 * (usedMem) / totalMemoryBytes
+        map["App total mem in Mb"] = StringUtils.getReadableFileSize(totalMemoryBytes, false)
+        map["App free mem in Mb"] = StringUtils.getReadableFileSize(availableMemoryBytes, false)
         map["App used mem in Mb"] = "${StringUtils.getReadableFileSize(usedMem, false)} (${usedPercent}%)"
 
         // Uses the default locale, so grouping separators differ between devices.

@@ -274,9 +274,9 @@ class CalibrateHeadPoseActivity : BaseAppCompatActivity() {
             // A non-null stored id must be a decimal integer string. Null is mapped to -1 before
             // the facing lookup.
             val savedCameraId = savedIdCamera?.toInt() ?: -1
-            val backCameraFacingId = CameraHelper.getFacingByCameraIdOldApi(savedCameraId)
+            val savedCameraFacing = CameraHelper.getFacingByCameraIdOldApi(savedCameraId)
             // 0 is the facing value of a back camera
-            if (backCameraFacingId == 0) {
+            if (savedCameraFacing == 0) {
                 onNewFacingFront = false
                 Facing.BACK
             }

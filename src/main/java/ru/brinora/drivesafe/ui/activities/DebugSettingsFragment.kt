@@ -259,21 +259,21 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun setEyeDevice() {
-        val apiList = ArrayList<AlgorithmItem>()
+        val deviceList = ArrayList<AlgorithmItem>()
         for (device in AcceleratorHWDevice.enumMap.values) {
             val item = AlgorithmItem(device.ordinal, device.value)
-            apiList.add(item)
+            deviceList.add(item)
         }
-        if (apiList.size > 1) {
-            apiList.sortWith(compareBy { it.name })
+        if (deviceList.size > 1) {
+            deviceList.sortWith(compareBy { it.name })
         }
-        spinnerEyeDeviceList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerEyeDeviceList.context, android.R.id.text1, apiList)
+        spinnerEyeDeviceList.adapter = AlgorithmItemDebugSpinnerAdapter(spinnerEyeDeviceList.context, android.R.id.text1, deviceList)
 
-        val cameraApi = androidDebugPrefs.eyeDevice
+        val eyeDevice = androidDebugPrefs.eyeDevice
 
         // select stored eye device
-        val indexInList = apiList
-                .indexOfFirst { it.name == cameraApi.value }
+        val indexInList = deviceList
+                .indexOfFirst { it.name == eyeDevice.value }
                 .takeIf { it >= 0 }
 
         spinnerEyeDeviceList.post {
@@ -499,10 +499,10 @@ class DebugSettingsFragment : BaseFragment(), CoroutineScope {
         // When a rationale is due, an indefinite Snackbar is shown, and the permission request
         // happens only after OK is tapped.
         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            val signInListener = View.OnClickListener { requestPermissions(permissions, requestCode) }
+            val requestPermissionListener = View.OnClickListener { requestPermissions(permissions, requestCode) }
             Snackbar.make(rlRecordVideo, "Storage permission is required to read/write files",
                     Snackbar.LENGTH_INDEFINITE)
-                    .setAction(R.string.ok, signInListener)
+                    .setAction(R.string.ok, requestPermissionListener)
                     .show()
         } else {
             requestPermissions(permissions, requestCode)

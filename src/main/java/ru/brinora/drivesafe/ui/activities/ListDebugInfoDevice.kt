@@ -18,11 +18,11 @@ class ListDebugInfoDevice : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_debug_info_device)
-        val effectMenu = this.supportActionBar
-        if (effectMenu != null) {
-            effectMenu.title = "Debug Info"
-            effectMenu.setDisplayHomeAsUpEnabled(true)
-            effectMenu.setDisplayShowHomeEnabled(true)
+        val actionBar = this.supportActionBar
+        if (actionBar != null) {
+            actionBar.title = "Debug Info"
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
     }
 

@@ -267,8 +267,8 @@ object CameraHelper {
                 }
 
                 // the first matching camera decides: external, or hardware level at least LEGACY
-                val h1 = (facing != null && facing == CameraCharacteristics.LENS_FACING_EXTERNAL)
-                if (!h1 && !isHardwareLevelSupported(characteristics, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)) {
+                val isExternal = (facing != null && facing == CameraCharacteristics.LENS_FACING_EXTERNAL)
+                if (!isExternal && !isHardwareLevelSupported(characteristics, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)) {
                     return false
                 }
 
