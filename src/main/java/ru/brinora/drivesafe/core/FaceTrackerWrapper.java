@@ -113,8 +113,8 @@ public final class FaceTrackerWrapper {
     private final LocationPoiNearestDetect locationPoiNearestDetect = new LocationPoiNearestDetect();
 
     private final AutoCloseNavigationScheduler autoCloseScheduler;
-    private final FetchGeoAddress fetchAddressInteractor;
-    private final AsrController asrLangBroadcastReceiver;
+    private final FetchGeoAddress fetchGeoAddress;
+    private final AsrController asrController;
     private final DangerNotifier dangerNotifier;
     private final GetAppropriateRestPlace getAppropriateRestPlace;
     private final PeriodSyncRemoteProfilesInteractor periodSyncRemoteProfilesInteractor;
@@ -178,7 +178,7 @@ public final class FaceTrackerWrapper {
     @NonNull
     private final Context mContext;
     @NonNull
-    private final CallStateController callPhoneNotifier;
+    private final CallStateController callStateController;
 
     private volatile boolean isRunning;
     // Set by a stop() that comes before the start() queued by startAsync has run.
@@ -192,9 +192,9 @@ public final class FaceTrackerWrapper {
         this.androidDsPreferenceManager = new AndroidDsPreferenceManager(mContext);
         getAppropriateRestPlace = new GetAppropriateRestPlace();
         this.dangerNotifier = new DangerNotifier(context, preferenceManager);
-        this.asrLangBroadcastReceiver = new AsrController(context);
+        this.asrController = new AsrController(context);
         this.autoCloseScheduler = new AutoCloseNavigationScheduler(mContext);
-        this.fetchAddressInteractor = new FetchGeoAddress(context);
+        this.fetchGeoAddress = new FetchGeoAddress(context);
         // Checked once, at construction. Turning statistics on or off later does not schedule or
         // cancel sync for this instance.
         if (androidDsPreferenceManager.getAppDsPrefs().isDriverStatisticsEnabled()) {
@@ -206,7 +206,7 @@ public final class FaceTrackerWrapper {
                 androidDsPreferenceManager.getAppDsPrefs()
         );
         this.androidGeoInfoProvider = createGeoController(context);
-        this.callPhoneNotifier = new CallStateController(context);
+        this.callStateController = new CallStateController(context);
         addCriticalStatEventsDbAndAsync = new AddCriticalStatEventsDbAndAsync(
                 preferenceManager,
                 toolkitDebugPrefs,
@@ -387,7 +387,7 @@ public final class FaceTrackerWrapper {
             if (locationListener1 != null) {
                 locationListener1.onLocationChanged(location, satInfo);
             }
-            fetchAddressInteractor.onFetchLocation(location);
+            fetchGeoAddress.onFetchLocation(location);
             getAppropriateRestPlace.onLocationChanged(location, satInfo);
             dangerNotifier.onLocationChanged(location, satInfo);
         });
@@ -450,10 +450,10 @@ public final class FaceTrackerWrapper {
 
         synchronized (lock) {
             // The cancelable is kept so stop() can end address listening.
-            cancelableAddress = fetchAddressInteractor.startListenLocation();
+            cancelableAddress = fetchGeoAddress.startListenLocation();
             SettingsNotifier.getInstance().subscribe(notifierSettingsUpdateListener);
 
-            asrLangBroadcastReceiver.resolveAsrLanguages(mContext);
+            asrController.resolveAsrLanguages(mContext);
 
             androidGeoInfoProvider.start();
 
@@ -551,7 +551,7 @@ public final class FaceTrackerWrapper {
     private boolean warnDriverDangerNotAvailable() {
         // Checked in order: active phone call, the listener's request not to notify, then busy
         // audio. The first true result wins.
-        if (callPhoneNotifier.isCalling()) {
+        if (callStateController.isCalling()) {
             return true;
         } else {
             FaceTrackerManagerListener listener1 = listener;
@@ -567,7 +567,7 @@ public final class FaceTrackerWrapper {
         // Combines the last resolved fix with the most recent fetched address. The address can
         // belong to an earlier fix than the location.
         final AndroidGeocodeLocation androidGeocodeLocation = androidGeoInfoProvider.resolveLastLocation();
-        androidGeocodeLocation.setAddress(fetchAddressInteractor.getAddressOutput());
+        androidGeocodeLocation.setAddress(fetchGeoAddress.getAddressOutput());
         final GeocodeLocation geocodeLocation = androidGeocodeLocation.createGeocodeLocation();
         return geocodeLocation;
     }

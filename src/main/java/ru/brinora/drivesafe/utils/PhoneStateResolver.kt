@@ -28,7 +28,7 @@ class PhoneStateResolver(private val context: Context) {
      * first use.
      */
     private val debugPrefs: DebugPrefs by lazy { AndroidPreferenceManager(context).debugPrefs }
-    private val callPhoneNotifier: CallStateController by lazy { CallStateController(context) }
+    private val callStateController: CallStateController by lazy { CallStateController(context) }
     /**
      * If the audio service is absent, musicPlay is reported as not playing.
      */
@@ -42,7 +42,7 @@ class PhoneStateResolver(private val context: Context) {
     fun getPhoneInfo(): Map<String, Any> {
         val musicPlay = (audioManager?.isMusicActive ?: false).strInt()
         val inetConnected = NetworkUtils.isInternetConnected(context).strInt()
-        val isPhoneCall = callPhoneNotifier.isCalling().strInt()
+        val isPhoneCall = callStateController.isCalling().strInt()
 
         val osv = Build.VERSION.RELEASE
         val osvBuild = Build.DISPLAY

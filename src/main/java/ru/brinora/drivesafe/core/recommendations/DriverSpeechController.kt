@@ -134,7 +134,7 @@ class DriverSpeechController(
                     listener.onFoundKeyPhrase()
                 }
 
-                override fun huiEndRetryContinuousRecognition() {
+                override fun hciEndRetryContinuousRecognition() {
                     listener.onEndContinuouslyRecognition()
                 }
             })

@@ -192,13 +192,13 @@ public class Speech implements RecognitionListener {
             throw new IllegalStateException("Recognizer not created");
         }
         // The pre-increment allows at most 6 starts per continuous session; the 7th call, or the
-        // timer flag, ends the session and notifies huiEndRetryContinuousRecognition instead.
+        // timer flag, ends the session and notifies hciEndRetryContinuousRecognition instead.
         if (speechRecognitionType == SpeechRecognitionType.CONTINUOUSLY &&
                 (++retryCount > MAX_RETRY_RECOGNIZE_COUNT || requestedStop)) {
             requestedStop = false;
             onEndContinuousRecognition();
             for (hciSpeechRecognitionCallback listener : listeners) {
-                listener.huiEndRetryContinuousRecognition();
+                listener.hciEndRetryContinuousRecognition();
             }
             return;
         }
@@ -353,7 +353,7 @@ public class Speech implements RecognitionListener {
                 || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT)) {
             Log.d(TAG, "Did not recognize anything - TIMEOUT OR NO MATCH");
             // No-match and timeout restarts count toward the retry limit. Other errors end
-            // continuous mode without huiEndRetryContinuousRecognition.
+            // continuous mode without hciEndRetryContinuousRecognition.
             startListeningDirectly();
         } else {
             Log.d(TAG, "Error: " + error);

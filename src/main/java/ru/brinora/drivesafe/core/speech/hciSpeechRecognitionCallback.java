@@ -41,7 +41,7 @@ public abstract class hciSpeechRecognitionCallback {
 
     }
 
-    public void huiEndRetryContinuousRecognition() {
+    public void hciEndRetryContinuousRecognition() {
 
     }
 }
