@@ -18,6 +18,8 @@ import ru.brinora.common_base.core.prefs.CommonPrefs
 import ru.brinora.common_base.utils.SystemUtils
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.core.asr.AsrHelpers
+import ru.brinora.drivesafe.ui.widget.ON_DO_NOT_DISTURB_CALLBACK_CODE
+import ru.brinora.drivesafe.ui.widget.REQ_CODE_INSTALL_TTS_DATA
 
 class AppErrorStoreManager {
 
@@ -109,7 +111,7 @@ class AppErrorStoreManager {
                             // list.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                             IntentUtils.startActivityForResultSafely(activity,
-                                1001,
+                                ON_DO_NOT_DISTURB_CALLBACK_CODE,
                                 intent)
                         };
 
@@ -133,7 +135,7 @@ class AppErrorStoreManager {
                     appErrors[ErrorType.TTS_DATA_MISSING] =
                         AppError(ErrorType.TTS_DATA_MISSING)
                         {
-                            NativeTtsInitializer.installTtsData(activity, 500);
+                            NativeTtsInitializer.installTtsData(activity, REQ_CODE_INSTALL_TTS_DATA);
                         };
                 } else appErrors.remove(ErrorType.TTS_DATA_MISSING)
             }

@@ -11,6 +11,7 @@ import android.speech.SpeechRecognizer
 import androidx.core.content.ContextCompat
 import ru.brinora.common_android.core.prefs.AndroidToolkitUniquePrefs
 import ru.brinora.common_android.utils.IntentUtils
+import ru.brinora.drivesafe.ui.widget.CHECK_GOOGLE_APP_PERMISSIONS_REQ_CODE
 
 object AsrHelpers {
 
@@ -36,8 +37,8 @@ object AsrHelpers {
         // The settings screen is kept out of the back stack and out of recents.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
-        // 101 is the request code that comes back in onActivityResult.
-        IntentUtils.startActivityForResultSafely(activity, 101, intent)
+        // This request code comes back in onActivityResult.
+        IntentUtils.startActivityForResultSafely(activity, CHECK_GOOGLE_APP_PERMISSIONS_REQ_CODE, intent)
     }
 
     /**

@@ -317,7 +317,7 @@ class GoogleSignInActivity : BaseAppCompatActivity(), CoroutineScope {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Results with any other request code are ignored here.
-        if (requestCode == 9001) {
+        if (requestCode == GoogleSignInController.RC_SIGN_IN) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleSignInResult(task)
         }

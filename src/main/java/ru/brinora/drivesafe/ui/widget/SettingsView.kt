@@ -510,7 +510,7 @@ class SettingsView : LinearLayout, CoroutineScope {
                 intent.putExtra("param_of_wizard", false)
                 if (requestLogin) {
                     // request code of the Google sign-in screen
-                    IntentUtils.startActivityForResultSafely(it, 1101, intent)
+                    IntentUtils.startActivityForResultSafely(it, CODE_SIGN_IN_ENABLE_SEND_STATS, intent)
                 } else {
                     IntentUtils.startActivitySafely(it, intent)
                 }
@@ -556,7 +556,7 @@ class SettingsView : LinearLayout, CoroutineScope {
                     activity?.let {
                         // Request code 1 comes back through onActivityResult, which re-applies the
                         // seekbar's current progress once the settings screen returns.
-                        screenBrightnessController.verifyIfCanAdjustBrightness(it, 1)
+                        screenBrightnessController.verifyIfCanAdjustBrightness(it, CODE_WRITE_SETTINGS_PERMISSION_BRIGHTNESS)
                     }
                 }
 
@@ -575,14 +575,14 @@ class SettingsView : LinearLayout, CoroutineScope {
     fun onActivityResult(requestCode: Int) {
         when (requestCode) {
             // write settings screen
-            1 -> {
+            CODE_WRITE_SETTINGS_PERMISSION_BRIGHTNESS -> {
                 activity?.let {
                     val progress = findViewById<AppCompatSeekBar>(R.id.sbBrightness).progress
                     screenBrightnessController.setBrightness(it, progress, toolkitUniquePrefs)
                 }
             }
             // Google sign-in screen
-            1101 -> {
+            CODE_SIGN_IN_ENABLE_SEND_STATS -> {
                 // update only in case when we have valid google signed in
                 if (GoogleSignInController.isValidGoogleAccountSigned(context.applicationContext)) {
                     // try directly enable statistics send
