@@ -288,14 +288,14 @@ class DlibDetectorGMS(
         }
         val currentPose = getHeadPoseCalcMouthAndPose(faceTagMap, onlyFaceRet)
 
-        val isEyeSingle = detector.eyeConfig.eyeStateAlgorithm.isMultiClass()
+        val isMultiClass = detector.eyeConfig.eyeStateAlgorithm.isMultiClass()
         //recognize eyes if batching is disabled and head pose not null
         val eyeOutputNetwork: EyesOutput? = when {
             // With batching on, the per-frame eye network is skipped and eye state arrives through
             // batchOutput instead.
             detector.eyeConfig.isEyeFrameBatchEnabled -> null
             currentPose == null -> null
-            else -> eyesStateDetectorInteractor.getEyesState(isEyeSingle, retMat, faceRect, currentPose, faceTagMap)
+            else -> eyesStateDetectorInteractor.getEyesState(isMultiClass, retMat, faceRect, currentPose, faceTagMap)
         }
 
         //mouth network recognize

@@ -86,11 +86,11 @@ class HeadAngleCalibratorWrapper(private val recognizePrefs: RecognizePrefs) {
         val timeEventDuration = pureParams.eventProcessingTimeMs
 
         if (pureParams.hasPose) {
-            val angleCalcHeadTilt = pureParams.pureDistraction.yawHead.angleHead.detectedAngleValue
-            autoHeadRotateAngleCalibrator.addValue(timeEventDuration, angleCalcHeadTilt)
+            val angleCalcHeadRotate = pureParams.pureDistraction.yawHead.angleHead.detectedAngleValue
+            autoHeadRotateAngleCalibrator.addValue(timeEventDuration, angleCalcHeadRotate)
 
-            val angleCalcHeadRotate = pureParams.pureDistraction.pitchHead.angleHead.detectedAngleValue
-            autoHeadPitchAngleCalibrator.addValue(timeEventDuration, angleCalcHeadRotate)
+            val angleCalcHeadTilt = pureParams.pureDistraction.pitchHead.angleHead.detectedAngleValue
+            autoHeadPitchAngleCalibrator.addValue(timeEventDuration, angleCalcHeadTilt)
         }
         // Created lazily on first use, after construction, so the listener declared below is
         // already initialized by then.

@@ -34,7 +34,7 @@ class CameraExposureEstimator {
             // frame.
             val ledState = exposureAdjustmentEstimatorHpe.ledState
             val cameraExposure = exposureAdjustmentEstimatorHpe.cameraExposure
-            val setExposureAdjustment =
+            val estimatedExposure =
                 exposureAdjustmentEstimatorHpe.setExposureAdjustment(
                     inputMat.nativeObjAddr, faceExposureRect, cropExposureRect
                 )
@@ -45,7 +45,7 @@ class CameraExposureEstimator {
             }
 
             ImageExposure(
-                setExposureAdjustment,
+                estimatedExposure,
                 ledState,
                 cameraExposure,
                 elapsedTime

@@ -64,17 +64,17 @@ object ForeheadExtractor {
         if (cropBottomForehead > cropBottom) areaBasedOnProportions.y = max(0, areaBasedOnProportions.y - (cropBottomForehead - cropBottom))
         // Only the crop is clamped to the image; the returned ForeHead keeps the unclamped x and
         // width.
-        val foreheadMat = extractForeHeadMeanColor(
+        val meanColor = extractForeHeadMeanColor(
             originalMat,
             max(0, areaBasedOnProportions.x),
             max(0, areaBasedOnProportions.y),
             min(areaBasedOnProportions.x + areaBasedOnProportions.width, originalMat.width()),
             min(areaBasedOnProportions.y + areaBasedOnProportions.height, originalMat.height())
         )
-        if (foreheadMat == -1f) {
+        if (meanColor == -1f) {
             return null
         }
-        return ForeHead(areaBasedOnProportions, foreheadMat)
+        return ForeHead(areaBasedOnProportions, meanColor)
     }
 
     private fun extractForeHeadMeanColor(

@@ -121,17 +121,17 @@ class YawningTimer(
             events.isNotEmpty() && lastYawnEvent != null -> {
                 events.last().apply {
                     personEntity.tagMap["mouth_closed_signal"] = "true"
-                    yawnsCount += this
+                    yawnEvents += this
                     filterYawnsBufferEvents(this)
                 }
 
                 // Danger is returned only here, with the last open frame's result; clearing the
                 // counter and series start makes the next series begin from zero.
-                if (yawnsCount.size >= builder.dangerSetting.yawnCountObserve) {
-                    val resultWithNoDanger = EventResult.allDanger(lastYawnEvent)
-                    yawnsCount.clear()
+                if (yawnEvents.size >= builder.dangerSetting.yawnCountObserve) {
+                    val yawnDetectedResult = EventResult.allDanger(lastYawnEvent)
+                    yawnEvents.clear()
                     startMouthOpenedFirstTime = null
-                    return resultWithNoDanger
+                    return yawnDetectedResult
                 }
 
                 EventResult.noDetections(lastYawnEvent)
@@ -147,7 +147,7 @@ class YawningTimer(
         val observePeriodMs = builder.dangerSetting.yawnObservePeriodStateMs
         // abs also drops yawns stamped after the reference. With a 60000 ms period and the latest
         // close at 100000, a yawn at 30000 is removed and one at 50000 kept.
-        yawnsCount.removeAll { abs(startPeriodCheckMs - it.eventTimeOccurredMs) > observePeriodMs }
+        yawnEvents.removeAll { abs(startPeriodCheckMs - it.eventTimeOccurredMs) > observePeriodMs }
     }
 
     override val periodDetect: Long get() {
@@ -178,7 +178,7 @@ class YawningTimer(
          * Kept in the companion, so this counter is shared by every YawningTimer instance and
          * outlives any single one; countValidYawns reads it without a timer.
          */
-        private val yawnsCount by lazy { ArrayList<PureEventParams>() }
+        private val yawnEvents by lazy { ArrayList<PureEventParams>() }
 
         /**
          * Counts against the current clock, not event time. With a 60000 ms period and now at
@@ -187,7 +187,7 @@ class YawningTimer(
         fun countValidYawns(dangerDetectInPeriodMs: Long): Int {
             val nowMs = DateUtils.getCurrentDateInMs()
 
-            return yawnsCount.count {
+            return yawnEvents.count {
                 abs(nowMs - it.eventTimeOccurredMs) <= dangerDetectInPeriodMs
             }
         }
