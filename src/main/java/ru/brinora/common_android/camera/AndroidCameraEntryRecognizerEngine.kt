@@ -100,12 +100,12 @@ class AndroidCameraEntryRecognizerEngine @JvmOverloads constructor(
         })
 
         //generate danger event listeners
-        val onDangerDS17Events: MutableList<DetectDangerEventListener> = mutableListOf()
-        if (dangerDetectEventListener != null) onDangerDS17Events.add(dangerDetectEventListener)
+        val dangerDetectEventListeners: MutableList<DetectDangerEventListener> = mutableListOf()
+        if (dangerDetectEventListener != null) dangerDetectEventListeners.add(dangerDetectEventListener)
 
         // A critical event becomes a critical clip, and does nothing if critical recording is
         // disabled.
-        onDangerDS17Events.add(object : DetectDangerEventListener {
+        dangerDetectEventListeners.add(object : DetectDangerEventListener {
             override fun onDetectDangerSignal() {
 
             }
@@ -135,7 +135,7 @@ class AndroidCameraEntryRecognizerEngine @JvmOverloads constructor(
         detectFaceMediatorJvm.onCalibrateHeadFinishListener = this.calibrateHeadFinishListener
         detectFaceMediatorJvm.onReceivePersonEntityListener = this.receivePersonEntityListener
         detectFaceMediatorJvm.pureEventDangerSignalListeners = onDangerSignalPureEventParams
-        detectFaceMediatorJvm.dangerDetectEventListeners = onDangerDS17Events
+        detectFaceMediatorJvm.dangerDetectEventListeners = dangerDetectEventListeners
         detectFaceMediatorJvm.imageDataProvider = AndroidImageToMatConverter()
         // On success the engine switches to the mediator passed back before notifying the caller's
         // listener.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
  */
 public final class IntentManager {
 
-	private final IIntentWrapper permissionWrapper;
+	private final IIntentWrapper intentWrapper;
 
 	public static IntentManager create(final Activity activity) {
 		return new IntentManager(new ActivityIntentWrapper(activity));
@@ -22,18 +22,18 @@ public final class IntentManager {
 		return new IntentManager(new FragmentIntentWrapper(fragment));
 	}
 
-	private IntentManager(final IIntentWrapper permissionWrapper) {
-		this.permissionWrapper = permissionWrapper;
+	private IntentManager(final IIntentWrapper intentWrapper) {
+		this.intentWrapper = intentWrapper;
 	}
 
 	/**
 	 * Null for a fragment host that is currently detached.
 	 */
 	public Context getContext() {
-		return permissionWrapper.getContext();
+		return intentWrapper.getContext();
 	}
 
 	public void startActivityForResult(final Intent intent, int requestCode) {
-		permissionWrapper.startActivityForResult(intent, requestCode);
+		intentWrapper.startActivityForResult(intent, requestCode);
 	}
 }

@@ -18,13 +18,13 @@ class AuxiliaryRoadDetectors(
     private fun setVehicleTurn(params: PureEventParams) {
         // The elapsed time covers only the detector call and is stored in ms under car_turn_time.
         val currentTime = DateUtils.getDateNowNano()
-        val timeObj = detectVehicleTurn.calcAndGetVehicleTurn(params)
+        val vehicleTurn = detectVehicleTurn.calcAndGetVehicleTurn(params)
         val evalTime = DateUtils.calcElapsedMsFromNano(currentTime)
 
-        val tObj = TimeObj(timeObj, evalTime)
+        val tObj = TimeObj(vehicleTurn, evalTime)
         params.personEntity.tagMap["car_turn_time"] = tObj.time
-        params.personEntity.tagMap["car_turn_type"] = (tObj.obj as VehicleTurn).pointClass.name
-        params.personEntity.tagMap["car_rad"] = (tObj.obj as VehicleTurn).turnRadius
+        params.personEntity.tagMap["car_turn_type"] = tObj.obj.pointClass.name
+        params.personEntity.tagMap["car_rad"] = tObj.obj.turnRadius
         params.vehicleTurn = tObj.obj
     }
 

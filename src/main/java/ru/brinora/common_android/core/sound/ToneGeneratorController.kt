@@ -1,5 +1,6 @@
 package ru.brinora.common_android.core.sound
 
+import android.media.AudioManager
 import android.media.ToneGenerator
 import java.util.EnumMap
 import kotlin.jvm.JvmStatic
@@ -27,13 +28,13 @@ object ToneGeneratorController {
         )
     }
 
-    private const val AUDIO_STREAM_VOLUME = 3
+    private const val AUDIO_STREAM_TYPE = AudioManager.STREAM_MUSIC
 
     private fun getAlarmGenerator(volume: Int): ToneGenerator =
-        getGenerator(ToneType.ALARM, AUDIO_STREAM_VOLUME, volume)
+        getGenerator(ToneType.ALARM, AUDIO_STREAM_TYPE, volume)
 
     private fun getDangerSituationGenerator(volume: Int): ToneGenerator =
-        getGenerator(ToneType.DANGER, AUDIO_STREAM_VOLUME, volume)
+        getGenerator(ToneType.DANGER, AUDIO_STREAM_TYPE, volume)
 
     private fun getGenerator(
         toneType: ToneType,

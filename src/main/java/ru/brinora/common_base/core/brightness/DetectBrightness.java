@@ -75,7 +75,7 @@ final public class DetectBrightness {
 
         final float baseRatio = BASE_RATIO;
 
-        long timeStartMcs = DateUtils.getDateNowNano();
+        long timeStartNs = DateUtils.getDateNowNano();
 
         BufferedImage grayIm = getGrayscaleImage(image);
 
@@ -96,7 +96,7 @@ final public class DetectBrightness {
 
         grayIm.flush();                         // Dispose image data
 
-        long timeEndMs = DateUtils.calcElapsedMsFromNano(timeStartMcs);
+        long timeEndMs = DateUtils.calcElapsedMsFromNano(timeStartNs);
 
         // The ratio is bright pixels over all pixels, e.g. 23040 of 480x480 = 230400 gives 0.1.
         return new Brightness(

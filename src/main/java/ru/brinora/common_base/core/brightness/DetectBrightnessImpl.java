@@ -27,7 +27,7 @@ final public class DetectBrightnessImpl implements ResolveBrightnessCommand {
         }
 
 
-        long timeStartMcs = DateUtils.getDateNowNano();
+        long timeStartNs = DateUtils.getDateNowNano();
 
         boolean isCropImage = false;
 
@@ -72,7 +72,7 @@ final public class DetectBrightnessImpl implements ResolveBrightnessCommand {
         // Only the crop made here is freed. The caller's mat is left alone.
         if (isCropImage) mat.release();
 
-        long timeEndMs = DateUtils.calcElapsedMsFromNano(timeStartMcs);
+        long timeEndMs = DateUtils.calcElapsedMsFromNano(timeStartNs);
         Timber.i("Time bright detector: " + timeEndMs + " ms");
 
         return result;

@@ -19,7 +19,7 @@ import ru.brinora.nativewrapper.Rect;
 public final class MouthStateEstimatorHpe implements MouthCloseDetector {
     private final LibraryLoader libraryLoader;
     private final String nativeLibraryPath;
-    private final String eyeLibPath;
+    private final String mouthLibPath;
 
     private MouthStateDetector mouthStateDetector;
 
@@ -27,10 +27,10 @@ public final class MouthStateEstimatorHpe implements MouthCloseDetector {
 
     public MouthStateEstimatorHpe(LibraryLoader libraryLoader,
                                   String nativeLibraryPath,
-                                  String eyeLibPath) {
+                                  String mouthLibPath) {
         this.libraryLoader = libraryLoader;
         this.nativeLibraryPath = nativeLibraryPath;
-        this.eyeLibPath = eyeLibPath;
+        this.mouthLibPath = mouthLibPath;
     }
 
     @Override
@@ -44,8 +44,7 @@ public final class MouthStateEstimatorHpe implements MouthCloseDetector {
         }
 
         try {
-            // eyeLibPath is the path handed to the mouth detector's init.
-            boolean result = mouthStateDetector.init(eyeLibPath);
+            boolean result = mouthStateDetector.init(mouthLibPath);
 
             if (result) {
                 Timber.i(" *** jniInit() MouthState OK ***");
@@ -53,7 +52,7 @@ public final class MouthStateEstimatorHpe implements MouthCloseDetector {
                 Timber.i(" *** jniInit() MouthState ERROR ***");
             }
             final long timeInit = DateUtils.getCurrentDateInMs() - timeInitStart;
-            ExtensionUtilsKt.logI(() -> "Init MouthEstimator (" + eyeLibPath + "): " + timeInit + " ms");
+            ExtensionUtilsKt.logI(() -> "Init MouthEstimator (" + mouthLibPath + "): " + timeInit + " ms");
             return result;
         } catch (Throwable thr) {
             Timber.e(thr);

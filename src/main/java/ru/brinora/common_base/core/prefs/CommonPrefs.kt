@@ -17,8 +17,8 @@ class CommonPrefs(
     }
 
     init {
-        // Registration receives ignorePrefChangeListener together with the update callback.
-        pref.registerPrefChangeNotifyListener(ru.brinora.common_base.core.prefs.CommonPrefs.Companion.ignorePrefChangeListener, updatePrefListener)
+        // Registration receives nonNotifyKeys together with the update callback.
+        pref.registerPrefChangeNotifyListener(ru.brinora.common_base.core.prefs.CommonPrefs.Companion.nonNotifyKeys, updatePrefListener)
     }
 
     companion object {
@@ -86,7 +86,7 @@ class CommonPrefs(
          * last recommendation time, the upload interval, and the calibration and learn-mode flags.
          * Adding or removing a key here changes what that registration receives.
          */
-        val ignorePrefChangeListener: Set<String> = setOf(PREF_UPLOAD_DATA_FREQUENCY,
+        val nonNotifyKeys: Set<String> = setOf(PREF_UPLOAD_DATA_FREQUENCY,
             PREF_IS_CALIBRATED_APP_SETTINGS,
             PREF_IS_SEEN_LEARN_MODE,
             PREF_TRIP_TIME_START,

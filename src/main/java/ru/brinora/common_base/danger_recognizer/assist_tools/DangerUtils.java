@@ -54,7 +54,7 @@ public final class DangerUtils {
         int faceCount = 0;
         int speedCount = 0;
         int smilingCount = 0;
-        int meansPupilsCountYawning = 0;
+        int yawnDangerCount = 0;
         int headPoseCount = 0;
         int mouthCount = 0;
         int calibrateFaceCount = 0;
@@ -173,7 +173,7 @@ public final class DangerUtils {
                 cameraOffCount++;
             }
             if (pureEventParamIntermediate.hasDangerEventSignal(DangerState.YAWNING)) {
-                meansPupilsCountYawning++;
+                yawnDangerCount++;
             }
             if (pureEventParamIntermediate.hasDangerEventSignal(DangerState.DROWSINESS)) {
                 drowCount++;
@@ -289,7 +289,7 @@ public final class DangerUtils {
         tempMap.put("count_head_pose", headPoseCount);
         tempMap.put("count_mouth", mouthCount);
         tempMap.put("count_drowsiness", drowCount);
-        tempMap.put("count_yawn", meansPupilsCountYawning);
+        tempMap.put("count_yawn", yawnDangerCount);
         tempMap.put("count_distraction_no_face", distractionNoFaceCount);
         tempMap.put("count_distraction_no_attention", distractionNoAttentionCount);
         tempMap.put("count_sabotage", sabotageCount);

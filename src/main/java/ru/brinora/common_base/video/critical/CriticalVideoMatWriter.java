@@ -169,17 +169,17 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
         synchronized (lock) {
             // drop and free frames older than the keep window
             while (!timeVideoFrames.isEmpty()) {
-                InputFrame lastFrame = timeVideoFrames.peek();
+                InputFrame oldestFrame = timeVideoFrames.peek();
 
                 // Only the head is tested and the loop stops at the first frame inside the window,
                 // so the queue relies on frames arriving in time order. A frame 50 s or more from
                 // the new one, in either direction, is removed and its Mat freed.
-                if (Math.abs(timeMs - lastFrame.getTimestamp()) < KEEP_FRAMES_MS) {
+                if (Math.abs(timeMs - oldestFrame.getTimestamp()) < KEEP_FRAMES_MS) {
                     break;
                 }
 
                 timeVideoFrames.poll();
-                lastFrame.getMat().release();
+                oldestFrame.getMat().release();
             }
 
             timeVideoFrames.offer(iframe);
@@ -359,7 +359,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
     }
 
     @Override
-    public void writeCriticalState(CriticalVideoItem timeDual) {
+    public void writeCriticalState(CriticalVideoItem criticalVideoItem) {
         synchronized (lock) {
             // A critical is accepted only if frames are already buffered. The check and the
             // enqueue share the lock with the frame buffer.
@@ -367,7 +367,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
                 Timber.e("Error. Nothing to write MATs");
                 return;
             }
-            criticalVideoTimestamp.offer(timeDual);
+            criticalVideoTimestamp.offer(criticalVideoItem);
         }
     }
 

@@ -2,7 +2,7 @@ package ru.brinora.common_android.engine.detect.tflite.new_eye_close
 
 import android.content.Context
 import org.opencv.core.Mat
-import ru.brinora.common_android.engine.detect.tflite.tools.ClassierWithConfig
+import ru.brinora.common_android.engine.detect.tflite.tools.ClassifierWithConfig
 import ru.brinora.common_android.engine.detect.tflite.tools.TensorFlowImageUtils
 import ru.brinora.common_base.Timber
 import ru.brinora.common_base.danger_recognizer.drowsiness.EyeCloseState
@@ -22,7 +22,7 @@ class EyeCloseAndrewDetectorNew(
 ) : EyesCloseDetector {
 
     @Volatile
-    private var model: ClassierWithConfig? = null
+    private var model: ClassifierWithConfig? = null
 
     override fun init(): Boolean {
         if (model != null) return true

@@ -1,7 +1,7 @@
 package ru.brinora.common_android.engine.detect.tflite.new_eye_close
 
 import android.content.Context
-import ru.brinora.common_android.engine.detect.tflite.tools.ClassierWithConfig
+import ru.brinora.common_android.engine.detect.tflite.tools.ClassifierWithConfig
 import ru.brinora.common_android.engine.detect.tflite.tools.ImageTransform
 import ru.brinora.common_android.engine.detect.tflite.tools.ModelInfo
 import ru.brinora.common_base.engine.AcceleratorHWDevice
@@ -26,7 +26,7 @@ object TFLiteModelEyeCloseAndrewWrapperNew {
         requestedDevice: AcceleratorHWDevice,
         context: Context,
         batchSize: Int
-    ): ClassierWithConfig {
+    ): ClassifierWithConfig {
         val modelInfo = ModelInfo(
             modelPath = TF_OD_API_MODEL_FLOATING_FILE,
             labelPath = emptyList(),
@@ -40,6 +40,6 @@ object TFLiteModelEyeCloseAndrewWrapperNew {
             TFLiteObjectDetectionAPIModelEyeCloseAndrewNew.create(context, modelInfo)
         // The device is read from the built classifier, not from modelInfo, so it reports what the
         // classifier holds.
-        return ClassierWithConfig(classifier, modelInfo, classifier.device)
+        return ClassifierWithConfig(classifier, modelInfo, classifier.device)
     }
 }

@@ -5,7 +5,7 @@ import ru.brinora.common_base.engine.AcceleratorHWDevice
 /**
  * Keeps a classifier together with the ModelInfo it was built from.
  */
-class ClassierWithConfig(
+class ClassifierWithConfig(
     val classifier: Classifier,
     val modelInfo: ModelInfo,
     val device: AcceleratorHWDevice
