@@ -39,16 +39,16 @@ class AndroidCriticalVideoComposer : CriticalVideoComposer {
         frameSize: Size,
         criticalItem: CriticalVideoItem
     ) {
-        val insideFiles = criticalItem.timeDual.localTime
+        val criticalTimeMs = criticalItem.timeDual.localTime
         if (Constants.DEBUG) {
-            Timber.i("Write video: ${clone.size} events; FPS: $fpsMeasured; time: $insideFiles")
+            Timber.i("Write video: ${clone.size} events; FPS: $fpsMeasured; time: $criticalTimeMs")
         }
         val frameRecorder = AndroidDashCamVideoWriter.createAndStartRecorder(
             filePath,
             frameSize.width.toInt(),
             frameSize.height.toInt(),
             fpsMeasured,
-            27 // FFmpeg codec id of H.264
+            AndroidDashCamVideoWriter.DEFAULT_VIDEO_CODEC // FFmpeg codec id of H.264
         )
         val addedGraphicsFrames = mutableListOf<Mat>()
         var frameIndex = 0

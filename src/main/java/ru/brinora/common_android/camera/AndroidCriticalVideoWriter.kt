@@ -17,6 +17,7 @@ import ru.brinora.common_base.utils.SystemUtils
 import ru.brinora.common_base.video.critical.CriticalVideoItem
 import ru.brinora.common_base.video.critical.CriticalVideoMatWriter
 import ru.brinora.common_base.video.critical.PersistCriticalVideoListener
+import ru.brinora.common_base.core.Constants
 
 /**
  * Converts camera bitmaps into frames for the critical-video buffer and starts a clip when a
@@ -38,7 +39,7 @@ class AndroidCriticalVideoWriter(
     private val criticalMetaInfoDrawer by lazy {
         CriticalMetaInfoDrawer(
             preferenceManager.imagePrefs.maxImageSize,
-            "X000XX178",
+            Constants.VEHICLE_PLATE_NUMBER,
             preferenceManager
         )
     }

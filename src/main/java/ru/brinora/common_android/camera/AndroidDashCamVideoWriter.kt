@@ -86,7 +86,7 @@ class AndroidDashCamVideoWriter private constructor(
 
     private var timeOccurredMs = DateUtils.getCurrentDateInMs()
 
-    private val metaSingleLinePlateGenerator by lazy { MetaSingleLinePlateGenerator("X000XX178") }
+    private val metaSingleLinePlateGenerator by lazy { MetaSingleLinePlateGenerator(Constants.VEHICLE_PLATE_NUMBER) }
     private val writeMetaInfoOnImageSingle by lazy { WriteMetaInfoOnImageSingle(context) }
 
     init {

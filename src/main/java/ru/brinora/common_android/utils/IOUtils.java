@@ -178,7 +178,7 @@ public final class IOUtils {
     private static void copyFile( InputStream in, OutputStream out ) throws IOException {
         byte[] buffer = new byte[ 1024 ];
         int read;
-        while ( ( read = in.read( buffer ) ) != -1 ) {
+        while ( ( read = in.read( buffer ) ) != EOF ) {
             out.write( buffer, 0, read );
         }
     }

@@ -134,10 +134,10 @@ class DlibDetectorGMS(
             val result = abstractSeatBeltDetector.getLastProcessedStateAndReset()
 
             //use the dedicated seat belt matrix when one is tagged
-            val modMat = if (imageSettings.tag.containsKey("seat_belt_mat"))
+            val modMat = if (imageSettings.tag.containsKey(ImageSettings.TAG_BELT_MAT))
                 // A tag under this key that holds null or a non-Mat value throws here rather than
                 // falling back to retMat.
-                imageSettings.tag["seat_belt_mat"] as Mat
+                imageSettings.tag[ImageSettings.TAG_BELT_MAT] as Mat
             else retMat
             // Only frames that reach this point submit belt work; frames skipped for brightness or
             // exposure never feed the belt detector.
@@ -218,7 +218,7 @@ class DlibDetectorGMS(
         //sabotage check
         val startTime = DateUtils.getDateNowNano()
         // A missing or null "origin_mat" tag falls back to retMat; a value of another type throws.
-        val rgbMat = imageSettings.tag["origin_mat"] as Mat? ?: retMat
+        val rgbMat = imageSettings.tag[ImageSettings.TAG_ORIGIN_MAT] as Mat? ?: retMat
         val sabotage = cameraSabotageDetectorWrapper.detectSabotage(rgbMat)
         // The elapsed time covers only the sabotage detection call.
         val timeSabotage = TimeObj(sabotage, DateUtils.calcElapsedMsFromNano(startTime))

@@ -47,7 +47,7 @@ class DangerBarsDrawer(
             val maxTextRows = Math.max(leftColumns.size, rightColumns.size)
 
             // bar rows
-            (5 * maxTextRows) + (24 * maxTextRows)
+            (5 * maxTextRows) + (HORIZONTAL_BAR_HEIGHT * maxTextRows)
         }
     }
 
@@ -89,13 +89,13 @@ class DangerBarsDrawer(
         leftColumn: Boolean,
         params: DrawTextStyle
     ) {
-        val lineSpace = 6
+        val lineSpace = LINE_SPACE
         val rowTopRim = 5
 
         // On a 640 px frame the bar is 256 px wide, and the right column starts 256 + 32 = 288 px
         // right of x.
         val width = (mat.width() * 0.40).toInt()
-        val height = 24
+        val height = HORIZONTAL_BAR_HEIGHT
 
         // Rows are 30 px apart (a 6 px gap plus a 24 px bar), so row 1 starts at y + 30.
         val yOffset = nextColIdx * (lineSpace + height)
@@ -132,7 +132,7 @@ class DangerBarsDrawer(
             mat,
             baseText,
             textPoint,
-            Imgproc.FONT_HERSHEY_SIMPLEX,
+            FONT_FACE,
             textScale,
             blackColor,
             textThickness,
@@ -153,8 +153,8 @@ class DangerBarsDrawer(
 
         val width = mat.width()
 
-        val baseDangerHeight = 100
-        val barWidth = 5
+        val baseDangerHeight = VERTICAL_BAR_HEIGHT
+        val barWidth = VERTICAL_BAR_WIDTH
 
         // Bars are 100 px tall with their bottom at y and grow upward. Ratio 0.3 fills 30 px, from
         // y - 30 to y.
@@ -200,7 +200,7 @@ class DangerBarsDrawer(
             mat,
             baseText,
             textPoint,
-            Imgproc.FONT_HERSHEY_SIMPLEX,
+            FONT_FACE,
             textScale,
             blackColor,
             textThickness,

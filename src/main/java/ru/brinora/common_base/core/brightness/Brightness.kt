@@ -9,7 +9,7 @@ data class Brightness(val ratio: Float, val baseRatio: Float, val timeElapsed: L
         const val INVALID_RATIO = -1f
 
         val defaultBrightness = Brightness(
-            INVALID_RATIO, 0.098849826f,
+            INVALID_RATIO, DetectBrightness.BASE_RATIO,
             -1
         )
     }
@@ -17,7 +17,7 @@ data class Brightness(val ratio: Float, val baseRatio: Float, val timeElapsed: L
     /**
      * Same threshold as the default baseRatio; INVALID_RATIO (-1) is never bright.
      */
-    val isBright: Boolean = ratio >= 0.098849826f
+    val isBright: Boolean = ratio >= DetectBrightness.BASE_RATIO
 
     fun hasValue() = ratio != INVALID_RATIO
 }

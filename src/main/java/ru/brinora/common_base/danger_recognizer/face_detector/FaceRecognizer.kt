@@ -115,7 +115,7 @@ class FaceRecognizer(
         imageSettings: ImageSettings,
         faceRect: Rect
     ): List<HeadPoseGaze> {
-        return when (val originMat = imageSettings.tag["origin_mat"]) {
+        return when (val originMat = imageSettings.tag[ImageSettings.TAG_ORIGIN_MAT]) {
             null -> {
                 recognizeLandmarksMat(retMat, faceRect)
             }
