@@ -71,7 +71,7 @@ class FrameBitmapPreprocessor(private val context: Context) {
                     sourceBmp, maxImageSize, maxImageSize, frame.metadata.rotation
                 )
                 // Both branches store the scale factor on the frame as a side effect.
-                frame.scaleFactor = res.first.toFloat()
+                frame.scaleFactor = res.first
                 if (imageSettings.useColorProcessing) {
                     handleImageColor(res.second, brightness, contrast)
                 } else {
@@ -80,7 +80,7 @@ class FrameBitmapPreprocessor(private val context: Context) {
             }
             else -> {
                 val res: Pair<Float, Bitmap> = ImageUtils.getScaleBitmap(sourceBmp, maxImageSize)
-                frame.scaleFactor = res.first.toFloat()
+                frame.scaleFactor = res.first
                 res.second
             }
         }

@@ -46,7 +46,7 @@ class WriteMetaInfoOnImageSingle(context: Context) {
         val canvas = Canvas(temp)
         val density: Float = context.resources.displayMetrics.density
         greenColor.getTextBounds(text, 0, text.length, textBounds)
-        val xPos = textBounds.left + density.toFloat()
+        val xPos = textBounds.left + density
         // The y position is the text baseline at the bottom edge, so descenders fall outside the
         // bitmap.
         val yPos = temp.height.toFloat()

@@ -3,7 +3,6 @@ package ru.brinora.common_base.engine
 import ru.brinora.common_base.core.models.PureEventParams
 import ru.brinora.common_base.core.speed_drowsiness.ContextCatboostEvaluator
 import ru.brinora.common_base.core.vehicleturn.DetectVehicleTurn
-import ru.brinora.common_base.core.vehicleturn.VehicleTurn
 import ru.brinora.common_base.models.TimeObj
 import ru.brinora.common_base.utils.DateUtils
 

@@ -55,7 +55,7 @@ class DetectFaceMediatorJvm @JvmOverloads constructor(
     private var directJvmDetector: MutualDetectorBase<PersonEntity>? = null
 
     private var framesNumber = 0
-    var imageDataProvider: ImageDataProvider = JvmImageToMatConverter() as ImageDataProvider
+    var imageDataProvider: ImageDataProvider = JvmImageToMatConverter()
 
     private val detectDangerDelay = JvmDetectDangerDelay(
         preferenceManager.recognizePrefs,

@@ -73,11 +73,7 @@ class PeriodSyncRemoteProfilesInteractor(
     val user = profileHolder?.user
     // A missing profile holder or user counts as synced.
     val isUserSynced = if (profileHolder != null && user != null) user.isSynced else true
-    return if (!isUserSynced) {
-      false
-    } else {
-      true
-    }
+    return isUserSynced
   }
 
   /**

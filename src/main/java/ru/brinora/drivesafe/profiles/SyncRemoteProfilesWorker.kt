@@ -29,7 +29,7 @@ class SyncRemoteProfilesWorker(private val profilesDbController: DSProfilesDbCon
             interactor.sendEventsServer(profilesStr)
         }.resolveData(authCallback)
         // A null response or a null result reaches the parser as null.
-        return ResolveRemoteProfiles.parseProfileJsonResponse(response?.result as String?)
+        return ResolveRemoteProfiles.parseProfileJsonResponse(response?.result)
     }
 
     private fun syncProfilesAndDbBlock(authCallback: () -> Unit = {}): List<UserProfileDto>? {

@@ -2,7 +2,6 @@ package ru.brinora.common_base.video.critical
 
 import org.opencv.core.Mat
 import org.opencv.core.Scalar
-import ru.brinora.common_base.camera.entity.PersonEntity
 import ru.brinora.common_base.core.models.PureEventParams
 import ru.brinora.nativewrapper.Rect
 
@@ -43,10 +42,8 @@ class ShowDebugVideoInfo(private val criticalVideoMetaDrawer: CriticalVideoMetaD
 
             // With a null lastFrame, only the rectangles are drawn.
             lastFrame?.apply {
-                // This relies on detectedRet.item being a PersonEntity whenever
-                // hasFaceAndLandmarks is true; otherwise the cast throws.
                 if (hasFaceAndLandmarks) {
-                    val person = detectedRet.item as PersonEntity
+                    val person = detectedRet.item
                     val landmarks = person.face.faceLandmarkPoints
                     val screenSettings = person.imageSettings
                     drawLandmarks(originalMat, landmarks, screenSettings)

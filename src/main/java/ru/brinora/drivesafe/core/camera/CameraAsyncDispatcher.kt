@@ -17,7 +17,7 @@ class CameraAsyncDispatcher {
 
     fun getBackgroundHandler(): Handler {
         // One HandlerThread is created on first use and reused until stopBackgroundHandler.
-        val currentHandler = bgCameraHandler.takeIf { it != null } ?: createCameraFaceHandler()
+        val currentHandler = bgCameraHandler ?: createCameraFaceHandler()
         bgCameraHandler = currentHandler
         return currentHandler
     }
