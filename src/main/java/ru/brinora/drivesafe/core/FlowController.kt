@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import java.util.Locale
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.service.FaceTrackerService
+import ru.brinora.drivesafe.ui.activities.EXTRA_SIGNIN_NEED_RELOGIN
 import ru.brinora.drivesafe.ui.activities.GoogleSignInActivity
 import ru.brinora.drivesafe.ui.activities.SettingsActivity
 
@@ -67,7 +68,7 @@ object FlowController {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.putExtra("need_resign_in", relogin)
+        intent.putExtra(EXTRA_SIGNIN_NEED_RELOGIN, relogin)
         return intent
     }
 

@@ -296,7 +296,7 @@ class CameraStandaloneModeActivityNext : BaseAppCompatActivity(), CoroutineScope
                 this@CameraStandaloneModeActivityNext,
                 DriverProfilesActivity::class.java
             ).apply {
-                putExtra("param_initial_configure", true)
+                putExtra(EXTRA_INITIAL_CONFIGURE, true)
                 startActivityForResult(
                     this,
                     ACTION_CALIBRATE_REQ_CODE

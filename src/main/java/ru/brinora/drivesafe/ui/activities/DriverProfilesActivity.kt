@@ -206,7 +206,7 @@ class DriverProfilesActivity : BaseAppCompatActivity(), CoroutineScope, Lifecycl
         intent?.let {
             // The flag defaults to false when the extra is absent and is passed to the adapter.
             isInitialConfigure =
-                it.getBooleanExtra("param_initial_configure", false)
+                it.getBooleanExtra(EXTRA_INITIAL_CONFIGURE, false)
         }
 
         btnCreate.text = getString(R.string.user_profile_create)

@@ -110,12 +110,12 @@ class GoogleSignInActivity : BaseAppCompatActivity(), CoroutineScope {
         // A missing "param_of_wizard" extra counts as true, so the bottom button reads "skip"
         // unless the caller passes false, in which case it reads "close".
         intent?.let {
-            isPartOfWizard = it.getBooleanExtra("param_of_wizard", true)
+            isPartOfWizard = it.getBooleanExtra(EXTRA_PART_OF_WIZARD, true)
             findViewById<TextView>(R.id.btnSkip).text = getString(if (isPartOfWizard) R.string.action_skip else R.string.action_close)
 
             // Only the presence of "need_resign_in" matters, not its value. It forces a sign-out
             // even when an account is cached, and updateUI then shows the retry explanation.
-            if (it.hasExtra("need_resign_in")) {
+            if (it.hasExtra(EXTRA_SIGNIN_NEED_RELOGIN)) {
                 signOut()
             }
         }
@@ -448,7 +448,7 @@ class GoogleSignInActivity : BaseAppCompatActivity(), CoroutineScope {
             // signed out
 
             intent?.let {
-                if (it.hasExtra("need_resign_in"))
+                if (it.hasExtra(EXTRA_SIGNIN_NEED_RELOGIN))
                     findViewById<TextView>(R.id.statusLogin).setText(R.string.signed_out_retry_explain)
                         .also { findViewById<TextView>(R.id.statusLogin).visibility = View.VISIBLE }
                 else {

@@ -58,6 +58,7 @@ import ru.brinora.drivesafe.ui.activities.AboutActivity
 import ru.brinora.drivesafe.ui.activities.CalibrateHeadPoseActivity
 import ru.brinora.drivesafe.ui.activities.CalibrateLearnModeActivity
 import ru.brinora.drivesafe.ui.activities.DangerStatesSettingsListActivity
+import ru.brinora.drivesafe.ui.activities.EXTRA_PART_OF_WIZARD
 import ru.brinora.drivesafe.ui.activities.GoogleSignInActivity
 import ru.brinora.drivesafe.ui.activities.PicturePreviewDetectActivity
 import ru.brinora.drivesafe.ui.activities.RecommendationsActivity
@@ -507,7 +508,7 @@ class SettingsView : LinearLayout, CoroutineScope {
             // consumed.
             activity?.let {
                 val intent = Intent(context, GoogleSignInActivity::class.java)
-                intent.putExtra("param_of_wizard", false)
+                intent.putExtra(EXTRA_PART_OF_WIZARD, false)
                 if (requestLogin) {
                     // request code of the Google sign-in screen
                     IntentUtils.startActivityForResultSafely(it, CODE_SIGN_IN_ENABLE_SEND_STATS, intent)
