@@ -97,7 +97,7 @@ class CameraFrame private constructor() {
     }
 
     /**
-     * Builder for generating an FND (CameraFrame) from an image provided by the
+     * Builder for generating a CameraFrame from an image provided by the
      * camera, or provided by the inference source.
      */
     class Builder {
@@ -162,7 +162,7 @@ class CameraFrame private constructor() {
         }
 
         /**
-         * Sets the timestamp (in milliseconds) for the FND. The timestamp is
+         * Sets the timestamp (in milliseconds) for the frame. The timestamp is
          * relative to the Unix epoch (00:00:00 UTC on January 1, 1970).
          */
         fun setTimestampMillis(timeMs: Long): Builder {

@@ -24,9 +24,9 @@ abstract class MutualDetectorBase<T : EntityBase> {
     private val lock = Any()
 
     /**
-     * Detect FND, report the list of detections
+     * Detect a frame, report the list of detections
      *
-     * @param frame the fnd to detect on.
+     * @param frame the frame to detect on.
      * @return list of detections
      */
     abstract fun detect(frame: CameraFrame): DetectResult<T>
@@ -36,9 +36,9 @@ abstract class MutualDetectorBase<T : EntityBase> {
     fun receiveFrame(frame: CameraFrame): PersonDetection<T> { return synchronized(lock) { detectFrame(frame) } }
 
     /**
-     * Detect FND, report the list of detections
+     * Detect a frame, report the list of detections
      *
-     * @param cameraFrame the fnd to detect.
+     * @param cameraFrame the frame to detect.
      */
     private fun detectFrame(cameraFrame: CameraFrame): PersonDetection<T> {
         timeWatch.start()
