@@ -50,8 +50,8 @@ class CriticalSyncMaker(private val driverStatApi: DriverSyncStatisticsApi,
                     currentDateInMs - item.dateTime >= SYNC_ITEM_LEARN_TIMEOUT
                 } else {
                     // recommendation types 1 and 2 are held back for a while before syncing
-                    val isDisableTag = RecommendationEntity.getRecommendationTag(1) == item.recommendationTag
-                            || RecommendationEntity.getRecommendationTag(2) == item.recommendationTag
+                    val isDisableTag = RecommendationEntity.getRecommendationTag(RecommendationEntity.DRINK_COFFEE_CAFE) == item.recommendationTag
+                            || RecommendationEntity.getRecommendationTag(RecommendationEntity.DRINK_COFFEE_HOTEL) == item.recommendationTag
                     // Items with other tags sync at once; tags 1 and 2 wait 25 seconds.
                     if (!isDisableTag) {
                         return true

@@ -84,7 +84,7 @@ class DangerStatesSettingsListActivity : BaseAppCompatActivity() {
                 supportFragmentManager
                     .beginTransaction()
                     .add(R.id.main_frame_layout, fragment)
-                    .addToBackStack("general_fragment")
+                    .addToBackStack(GeneralSettingsFragment.TAG)
                     .commit()
             }
             SettingType.DROWSINESS -> {
@@ -92,7 +92,7 @@ class DangerStatesSettingsListActivity : BaseAppCompatActivity() {
                 supportFragmentManager
                     .beginTransaction()
                     .add(R.id.main_frame_layout, fragment)
-                    .addToBackStack("drowsiness_fragment")
+                    .addToBackStack(DrowsinessSettingsFragment.TAG)
                     .commit()
             }
             SettingType.DISTRACTION -> {
@@ -124,7 +124,7 @@ class DangerStatesSettingsListActivity : BaseAppCompatActivity() {
                 supportFragmentManager
                     .beginTransaction()
                     .add(R.id.main_frame_layout, fragment)
-                    .addToBackStack("notifications_fragment")
+                    .addToBackStack(NotificationsSettingsFragment.TAG)
                     .commit()
             }
         }
