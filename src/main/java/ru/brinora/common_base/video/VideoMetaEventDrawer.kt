@@ -51,13 +51,19 @@ class VideoMetaEventDrawer(
         val isBigSize = matW > 700 || matH > 700
         val textDensityFinal = if (isBigSize) Math.max(matW.toDouble() * matH / 1_000_000, textDensity) else textDensity
         val thickness = if (isBigSize) 3 else 1
-        val textSize = Imgproc.getTextSize(text, FONT_FACE, textDensityFinal, thickness, IntArray(1))
+        val baseline = IntArray(1)
+        val textSize = Imgproc.getTextSize(text, FONT_FACE, textDensityFinal, thickness, baseline)
 
         val startYFixed = (startY + textSize.height * lineIdx + 5 * (lineIdx - 1)).toDouble()
         pStart.x = 0.0
         pStart.y = startY.toDouble()
         pEnd.x = mat.width().toDouble()
         pEnd.y = startYFixed + 10
+        // The strip below the image is sized for small frames. A big font's band and descent reach
+        // past it, so the strip then grows to hold them, by an even number of rows so the frame
+        // height keeps its parity for the H.264 encoder.
+        val rowsNeeded = Math.max(pEnd.y, startYFixed + 5 + baseline[0]).toInt()
+        if (rowsNeeded > matH) Core.copyMakeBorder(mat, mat, 0, (rowsNeeded - matH + 1) / 2 * 2, 0, 0, Core.BORDER_CONSTANT, blackColor)
         // A full-width filled black band from startY to just below the baseline keeps the green
         // text readable over any image.
         Imgproc.rectangle(mat, pStart, pEnd, blackColor, Imgproc.FILLED)

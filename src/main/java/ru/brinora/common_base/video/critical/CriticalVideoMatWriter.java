@@ -16,6 +16,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Semaphore;
 
 import org.opencv.core.Mat;
+import org.opencv.core.Range;
 import org.opencv.core.Size;
 
 import ru.brinora.common_base.Timber;
@@ -278,8 +279,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
 
         for (InputFrame inputFrame : videoBuffer) {
             long diffMs = Math.abs(criticalTime - inputFrame.getTimestamp());
-            // A frame copied into a snapshot can be freed by writeImageAsync while the video is
-            // being built, so released Mats are skipped rather than passed to the composer.
+            // Released Mats are skipped rather than passed to the composer.
             if (inputFrame.getMat().empty()) {
                 Timber.e("Critical video Mat already released! Maybe too many videos");
                 continue;
@@ -353,7 +353,7 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
 
         metadata.put("videoType", dsVideoType.getLabel());
 
-        // Only the list is cleared. The Mats still belong to the frame buffer and are freed there.
+        // Only the list is cleared. The Mats belong to the snapshot and are freed with it.
         filteredByTime.clear(); // cleanup
         uploadFileAsync(critical.getCriticalGuid(), critical.getTimeDual(), file, createFileAsync, metadata);
     }
@@ -428,8 +428,13 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
 
         synchronized (lock) {
             // The buffer is copied under the lock so encoding can run without blocking
-            // writeImageAsync. The Mats are shared, not copied.
-            criticalFrames = new ArrayList<>(timeVideoFrames);
+            // writeImageAsync. The pixels are shared, not copied: each copy holds its own Mat
+            // header, so a frame that writeImageAsync frees meanwhile stays readable until the
+            // copy is released below.
+            criticalFrames = new ArrayList<>(timeVideoFrames.size());
+            for (InputFrame frame : timeVideoFrames) {
+                criticalFrames.add(new InputFrame(frame.getTimestamp(), new Mat(frame.getMat(), Range.all()), frame.getSpeed()));
+            }
         }
 
         if (criticalFrames.isEmpty()) {
@@ -441,6 +446,9 @@ public final class CriticalVideoMatWriter implements DangerVideoMatWriter {
             recordCriticalVideo(criticalFrames, criticalTimestamp, createFileAsync);
         }
 
+        for (InputFrame frame : criticalFrames) {
+            frame.getMat().release();
+        }
         criticalFrames.clear();
     }
 
