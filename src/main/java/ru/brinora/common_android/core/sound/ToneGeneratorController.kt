@@ -68,13 +68,14 @@ object ToneGeneratorController {
     }
 
     private fun playToneSafely(
-        toneGenerator: ToneGenerator,
+        toneGenerator: () -> ToneGenerator,
         toneType: Int,
         duration: Int
     ) {
-        // startTone failures are logged, not rethrown, so a beep never breaks the caller.
+        // Failures to build the generator or to start the tone are logged, not rethrown, so a beep
+        // never breaks the caller.
         try {
-            toneGenerator.startTone(toneType, duration)
+            toneGenerator().startTone(toneType, duration)
         } catch (ex: Exception) {
             Timber.e(ex)
         }
@@ -83,7 +84,7 @@ object ToneGeneratorController {
 
     fun playLiteBeep(duration: Int, volume: Int) {
         playToneSafely(
-            getAlarmGenerator(volume),
+            { getAlarmGenerator(volume) },
             94,
             duration
         )
@@ -91,7 +92,7 @@ object ToneGeneratorController {
 
     fun playActionBeep(duration: Int, volume: Int) {
         playToneSafely(
-            getAlarmGenerator(volume),
+            { getAlarmGenerator(volume) },
             93,
             duration
         )
@@ -104,7 +105,7 @@ object ToneGeneratorController {
     @JvmStatic
     fun playBeepDangerState(duration: Int, volume: Int) {
         playToneSafely(
-            getDangerSituationGenerator(volume),
+            { getDangerSituationGenerator(volume) },
             93,
             duration
         )

@@ -3,6 +3,7 @@ package ru.brinora.common_android.core.sound
 import android.content.Context
 import android.location.Location
 import android.media.SoundPool
+import android.media.ToneGenerator
 import android.speech.tts.TextToSpeech
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowTextToSpeech
 import ru.brinora.common_android.R
 import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
@@ -76,6 +80,22 @@ class SharedDangerSpeakerTest {
         assertEquals(null, shadowOf(tts).lastSpokenText)
         val pool = speaker.field("soundPoolDangerPlayer").field("soundPlayer").field("soundPool") as SoundPool
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.drowsiness_attention_road_en))
+    }
+
+    /** An audio system with no room for another tone generator. */
+    @Implements(ToneGenerator::class)
+    class RefusedToneGenerator {
+        @Implementation
+        protected fun __constructor__(streamType: Int, volume: Int) {
+            throw RuntimeException("Init failed")
+        }
+    }
+
+    @Test
+    @Config(shadows = [RefusedToneGenerator::class])
+    fun aToneGeneratorTheAudioSystemRefusesLeavesTheDangerBeepSilent() {
+        ToneGeneratorController.release()
+        AndroidBeepMakerOnDanger(AndroidPreferenceManager(context).commonPrefs).playBeepDangerCriticalEvent()
     }
 
     private fun Any.field(name: String): Any =
