@@ -8,11 +8,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.brinora.common_android.core.prefs.AndroidPreferenceManager
+import ru.brinora.common_base.camera.entity.Size
 import ru.brinora.common_base.core.dangerstatecore.belt_danger.BeltState
 import ru.brinora.common_base.danger_recognizer.Frames
 import ru.brinora.common_base.danger_recognizer.Scene
 import ru.brinora.common_base.danger_recognizer.distraction.PureDistraction
+import ru.brinora.common_base.danger_recognizer.face_detector.RestoreFaceRectUtils
 import ru.brinora.common_base.models.DangerState
+import ru.brinora.common_base.models.ImageSettings
+import ru.brinora.nativewrapper.Point
+import ru.brinora.nativewrapper.Rect
 
 @RunWith(RobolectricTestRunner::class)
 class PureParamsMappingTest {
@@ -41,5 +46,15 @@ class PureParamsMappingTest {
         assertEquals(setOf<DangerState>(), signals(Scene(yaw = 40f)))
         // a pose past 90 degrees is no measurement
         assertSame(PureDistraction.EMPTY, frames.params(Scene(yaw = 120f)).pureDistraction)
+    }
+
+    @Test
+    fun landmarksScaledDownLandWhereTheRestoredFaceCameFrom() {
+        val settings = ImageSettings(isCropped = true, cropBodyRect = Rect(100, 40, 400, 300), scale = 2f,
+            originalSize = Size(640, 480))
+        val face = RestoreFaceRectUtils.restoreAbsoluteArea(settings, Rect(50, 30, 20, 20))
+        val corner = Point(face.x, face.y)
+        RestoreFaceRectUtils.scaleDownLandmarks(listOf(corner), settings)
+        assertEquals(listOf(50, 30), listOf(corner.x, corner.y))
     }
 }

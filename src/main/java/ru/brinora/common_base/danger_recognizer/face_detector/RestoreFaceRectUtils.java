@@ -83,20 +83,20 @@ public final class RestoreFaceRectUtils {
     }
 
     /**
-     * Works in place and in the opposite direction: divide by scale, then subtract the crop
-     * origin, floored at 0. Example: scale 2, crop x 100, x 300 gives 50.
+     * Works in place and in the opposite direction: subtract the crop origin, floored at 0, then
+     * divide by scale. Example: scale 2, crop x 100, x 300 gives 100.
      */
     public static void scaleDownLandmarks(List<Point> landmarks, ImageSettings imageSettings) {
         float scale = imageSettings.getScale();
         landmarks.forEach(it -> {
-            it.x = (int) ((float) it.x / scale);
-            it.y = (int) ((float) it.y / scale);
-
             if (imageSettings.isCroppedAreaNonEmpty()) {
                 Rect reference = imageSettings.getCropBodyRect();
                 it.x = Math.max(it.x - reference.x, 0);
                 it.y = Math.max(it.y - reference.y, 0);
             }
+
+            it.x = (int) ((float) it.x / scale);
+            it.y = (int) ((float) it.y / scale);
         });
     }
 }
