@@ -86,7 +86,7 @@ public class DbCriticalEventLogInteractor {
         CriticalStatItem dbItem = new CriticalStatItem(event.getState().getTimeLogEvent().getDate(), lastEvent==null ? 0 : lastEvent.getTripTimeStart(), startEventOccurredTimestamp, endEventOccurredTimestamp,
                 event.getState().getTimeLogEvent().getDate(), lastEvent==null ? 0 : lastEvent.getTripTimeStart(), startEventGpsTimestamp, endEventGpsTimestamp,
                 eventListSize, eventListIncludedTimestampsStr, lat,lon,alt, state.getServerName(),
-                state.getRecommendation().getRecommendationTag(), state.getRecommendation().getText(), "", 0,
+                state.getRecommendation().getTitle(), state.getRecommendation().getText(), state.getRecommendation().getRecommendationTag(), 0,
                 dangerType,0,0L,phoneInfo,false,true, UUID.randomUUID().toString(), deviceUuid,tagMap);
 
         UpdateSettingsItemOnChangePrefsInteractor.triggerUpdateSettingsProfile();

@@ -142,4 +142,18 @@ class DbStorageTest {
             assertEquals("distraction_no_attention", stored.dangerousState)
         }
     }
+
+    @Test
+    fun aCriticalEventKeepsItsRecommendationTitleTextAndTag() {
+        val app = RuntimeEnvironment.getApplication()
+        deviceWithIdAndMemory(app)
+        val state = DangerousState(TimeLogEvent(5000, DangerState.DROWSINESS, emptyList()),
+            RecommendationEntity("Coffee", RecommendationEntity.DRINK_COFFEE_CAFE, "Stop at a cafe"))
+        offMainThread {
+            DbCriticalEventLogInteractor(app).addEvent(LogDangerEvent(state, null))
+            val stored = CriticalEventsDbRepository().getEvents().single()
+            assertEquals(listOf("Coffee", "Stop at a cafe", "drink_coffee_cafe"),
+                listOf(stored.recommendationName, stored.recommendationDetail, stored.recommendationTag))
+        }
+    }
 }
