@@ -4,7 +4,6 @@ import android.content.Context
 import android.database.Cursor
 import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
-import android.media.MediaTimestamp
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -37,10 +36,9 @@ class DurationResolver {
         return duration
     }
 
-    private fun getVideoDurationMP(context: Context, uri: String): MediaTimestamp? {
+    private fun getVideoDurationMP(context: Context, uri: String): Long? {
 
-        // MediaPlayer.getTimestamp needs API 23. Below that this returns null, and the resolver
-        // falls back to -1.
+        // Below API 23 this returns null, and the resolver falls back to -1.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return null
         val mMediaPlayer = MediaPlayer()
@@ -51,10 +49,12 @@ class DurationResolver {
             e.printStackTrace()
         }
 
-        val timestamp = try { mMediaPlayer.timestamp } finally { mMediaPlayer.release() }
-        Timber.i("Duration: " + timestamp)
+        // The duration is known once the player is prepared; a source that cannot be prepared
+        // gives null, as an unusable player gave no timestamp.
+        val duration = try { mMediaPlayer.prepare(); mMediaPlayer.duration.toLong() } catch (e: Exception) { null } finally { mMediaPlayer.release() }
+        Timber.i("Duration: " + duration)
 
-        return timestamp
+        return duration
     }
 
     private fun getVideoDurationMediaStore(context: Context, uri: String): Long {
@@ -101,11 +101,7 @@ class DurationResolver {
 
         val dur = getVideoDurationMP(context, uri)
 
-        return dur?.let {
-            // Nanoseconds are divided by 1,000,000 to give milliseconds; for example,
-            // 5,000,000,000 ns gives 5000.
-            return@let it.anchorSystemNanoTime / (1000 * 1000)
-        } ?: -1
+        return dur ?: -1
 
     }
 

@@ -1,5 +1,6 @@
 package ru.brinora.drivesafe.phrase_recorder
 
+import android.net.Uri
 import android.widget.EditText
 import android.widget.Spinner
 import org.junit.Assert.assertEquals
@@ -9,6 +10,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import ru.brinora.drivesafe.R
 import ru.brinora.drivesafe.service.FaceTrackerService
 
@@ -33,5 +36,13 @@ class RecordingExpMainActivityTest {
         val prefs = AndroidDebugRecorderPreferenceManager(activity).androidRecorderPrefs
         assertEquals(2500L, prefs.getIntervalBetweenPhrasesMs())
         assertEquals(3, prefs.getPhraseRepeatCount())
+    }
+
+    @Test
+    fun aClipOnlyThePlayerCanReadGivesItsDuration() {
+        val app = RuntimeEnvironment.getApplication()
+        val clip = "file:///sdcard/phrase_1.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(clip)), ShadowMediaPlayer.MediaInfo(5000, 0))
+        assertEquals(5000L, DurationResolver().resolveDuration(app, clip))
     }
 }
