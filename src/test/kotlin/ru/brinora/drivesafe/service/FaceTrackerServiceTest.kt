@@ -1,12 +1,15 @@
 package ru.brinora.drivesafe.service
 
 import android.Manifest
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.provider.Settings
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import ru.brinora.common_base.camera.gms.CameraFrame
 import ru.brinora.drivesafe.core.FaceTrackerWrapper
 import ru.brinora.drivesafe.core.camera.CameraProvider
 import ru.brinora.drivesafe.db.CriticalEventsDbRepository
+import ru.brinora.drivesafe.ui.widget.SwipeGuideOverlayView
 import java.util.concurrent.Executors
 
 /** A private field of [owner], as the app's own classes hold it. */
@@ -68,5 +72,16 @@ class FaceTrackerServiceTest {
             stored = db.submit<List<String>> { CriticalEventsDbRepository().getEvents().map { it.dangerousState } }.get()
         }
         assertTrue("stored after $frameId frames: $stored", stored.any { it.contains("NO_FACE", ignoreCase = true) })
+    }
+
+    @Test
+    fun theSwipeHintRunsFromTheBarToSevenTenthsOfThePortraitScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val guide = SwipeGuideOverlayView(app)
+        val swipe = (field(guide, "swipeGesture\$delegate") as Lazy<*>).value!!
+        val move = (field(swipe, "anim") as AnimatorSet).childAnimations
+            .map { it as ObjectAnimator }.single { it.propertyName == "translationX" }
+        move.setCurrentFraction(1f)
+        assertEquals(app.resources.displayMetrics.widthPixels * 0.7f, move.animatedValue as Float, 1f)
     }
 }

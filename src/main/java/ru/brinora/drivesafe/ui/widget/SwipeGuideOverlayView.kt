@@ -59,13 +59,13 @@ class SwipeGuideOverlayView constructor(context: Context) : RelativeLayout(conte
             0.5f
         }
 
-        // Portrait on a 1080 px wide screen gives xTo = 756; with a 100 px bar, xFrom = 100 and
-        // the distance passed is 656.
+        // Portrait on a 1080 px wide screen gives xTo = 756; with a 100 px bar, xFrom = 100, so
+        // the hint moves from 100 to 756.
         val xTo = UiUtils.getWidthScreen(winManager) * relativeFrom
         val xFrom = resources.getDimensionPixelSize(R.dimen.service_float_bar_width).toFloat()
 
-        // Takes the start point and the distance, not the end point.
-        swipeGesture.startAnim(swipeGestureView, xFrom, xTo - xFrom)
+        // Takes the start point and the end point.
+        swipeGesture.startAnim(swipeGestureView, xFrom, xTo)
     }
 
     fun hideSwipeGuide() {
